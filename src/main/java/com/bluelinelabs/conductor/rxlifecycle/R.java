@@ -1,0 +1,3 @@
+package com.bluelinelabs.conductor.rxlifecycle;
+
+public final class R {}

@@ -1,0 +1,4 @@
+package pl.lorranix.miasto.events;
+
+public class EventViewPagerChange {
+}

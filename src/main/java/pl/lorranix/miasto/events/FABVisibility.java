@@ -1,0 +1,5 @@
+package pl.lorranix.miasto.events;
+
+public interface FABVisibility {
+    void showFAB(boolean show);
+}

@@ -1,0 +1,6 @@
+package pl.lorranix.miasto.events;
+
+public interface FragmentChangeListener {
+
+    void replaceFragment(EventChangeFragment changeFragment);
+}

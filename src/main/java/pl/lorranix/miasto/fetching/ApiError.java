@@ -1,0 +1,4 @@
+package pl.lorranix.miasto.fetching;
+
+public class ApiError {
+}
