@@ -79,7 +79,7 @@ public class ThisApplication extends BaseApplication {
                 String.format("%s.db", getString(R.string.app_name) + "1"),
                 DatabaseUpdater.class,
                 7,
-                new Class<?>[]{
+                new Class[]{
                         Coupon.class,
                         Event.class,
                         Exhibit.class,

@@ -701,7 +701,7 @@ public class SAXApiDataParser extends DefaultHandler
                         Exhibit tmp = (Exhibit) obj;
 
                         pl.lorranix.miasto.database.models.Exhibit exhibit = new pl.lorranix.miasto.database.models.Exhibit();
-                        exhibit.setID(tmp.getId());
+                        exhibit.setID(tmp.getId().longValue());
                         exhibit.setDescription(tmp.description);
                         exhibit.setBeacon(tmp.beacon);
                         exhibit.setLocation(tmp.location != null ? ApiUtils.locationToString(tmp.location) : null);
@@ -709,7 +709,7 @@ public class SAXApiDataParser extends DefaultHandler
                         exhibit.setNumber(tmp.number);
                         exhibit.setOrder(tmp.order);
                         exhibit.setYoutube(tmp.youtubeUrl);
-                        exhibit.setParentExhibitId(tmp.parentExhibitId);
+                        exhibit.setParentExhibitId(tmp.parentExhibitId != null ? tmp.parentExhibitId.longValue() : null);
                         // Unlike isDeleted, visible is read without a null check, so the item must
                         // carry it.
                         exhibit.setVisible(tmp.visible.value() ? 1 : 0);
@@ -765,7 +765,7 @@ public class SAXApiDataParser extends DefaultHandler
                             {
                                 TourExhibitJoin txj = new TourExhibitJoin();
                                 txj.setEXHIBIT_ID(exhibit.getID());
-                                txj.setTOUR_ID(t.id);
+                                txj.setTOUR_ID(t.id.longValue());
                                 // New links are created with IS_DELETED set to 1.
                                 txj.setIS_DELETED(1);
                                 addedItems.add(txj);
@@ -899,7 +899,7 @@ public class SAXApiDataParser extends DefaultHandler
                     {
                         Tour tmp = (Tour) obj;
                         pl.lorranix.miasto.database.models.Tour tour = new pl.lorranix.miasto.database.models.Tour();
-                        tour.setID(tmp.getId());
+                        tour.setID(tmp.getId().longValue());
                         tour.setName(tmp.name);
                         tour.setOrder(tmp.order);
                         tour.setBeacon(tmp.beacon);

@@ -1,0 +1,35 @@
+package pl.lorranix.miasto.controllers;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import pl.lorranix.miasto.R;
+
+/**
+ * Binds the quiz list of a ControllerQuizzes and clears it in unbind.
+ */
+public class ControllerQuizzes_ViewBinding implements Unbinder {
+  private ControllerQuizzes target;
+
+  @UiThread
+  public ControllerQuizzes_ViewBinding(ControllerQuizzes target, View source) {
+    this.target = target;
+
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.listView, "field 'recyclerView'", RecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    ControllerQuizzes target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerView = null;
+  }
+}

@@ -1,0 +1,8 @@
+/*
+ * Stands in for the beacon SDK's ServiceScheduler interface, which can't be had;
+ * only used as a type here.
+ */
+package cloud.priravo.sdk.internal.interfaces;
+
+public interface ServiceScheduler {
+}
