@@ -72,10 +72,11 @@ public class ReplacementServer {
         int id() { return Integer.parseInt(get("id")); }
     }
 
-    public static void main(String[] args) throws IOException {
+    public static void main(String[] args) throws IOException, InterruptedException {
         int port = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080,
                 new File(args.length > 1 ? args[1] : "stubs/replacementserver/data"));
         System.out.println("Replacement server listening on port " + port);
+        Thread.currentThread().join();
     }
 
     /** Starts on the given port (0: any free one) with the store in stubs/replacementserver/data; returns the bound port. */
@@ -89,12 +90,18 @@ public class ReplacementServer {
         logins.clear(); langs.clear(); stamps.clear(); granted.clear(); usedCodes.clear(); usedCoupons.clear();
         ServerSocket listener = new ServerSocket(port);
         socket = listener;
-        pool = Executors.newCachedThreadPool();
-        pool.execute(() -> {
+        // daemon threads: a JVM whose tests forget stop() still ends
+        ExecutorService threads = Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r);
+            t.setDaemon(true);
+            return t;
+        });
+        pool = threads;
+        threads.execute(() -> {
             while (!listener.isClosed()) {
                 try {
                     Socket s = listener.accept();
-                    pool.execute(() -> serve(s));
+                    threads.execute(() -> serve(s));
                 } catch (IOException closed) {
                 }
             }
@@ -125,8 +132,8 @@ public class ReplacementServer {
             Object[] reply;
             try {
                 reply = handle(request[0], URI.create(request[1]), headers.get("host"), body);
-            } catch (RuntimeException e) {
-                reply = new Object[]{400, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8)};
+            } catch (IOException | RuntimeException e) {
+                reply = new Object[]{500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8)};
             }
             byte[] content = (byte[]) reply[2];
             OutputStream out = s.getOutputStream();

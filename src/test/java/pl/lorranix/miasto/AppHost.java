@@ -16,9 +16,22 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import javax.xml.parsers.ParserConfigurationException;
+import javax.xml.parsers.SAXParser;
+import javax.xml.parsers.SAXParserFactory;
+
+import org.xml.sax.SAXException;
+import org.xml.sax.SAXNotRecognizedException;
+import org.xml.sax.SAXNotSupportedException;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import pl.lorranix.miasto.activities.HelpActivity;
+import pl.lorranix.miasto.activities.StartActivity;
+import pl.lorranix.miasto.activities.main.MainActivity;
+import pl.lorranix.miasto.api.models.AppLang;
+import pl.lorranix.miasto.views.LanguageView;
 import replacementserver.ReplacementServer;
 
 /**
@@ -32,7 +45,35 @@ public final class AppHost {
     private static int startId;
     public static final List<Activity> activities = new ArrayList<>();
 
+    static {
+        System.setProperty("javax.xml.parsers.SAXParserFactory", DeviceSaxParserFactory.class.getName());
+    }
+
     private AppHost() {
+    }
+
+    /** The device's SAX parser reports namespaces (androidsvg reads SVG elements by them); the JVM's default does not. */
+    public static class DeviceSaxParserFactory extends SAXParserFactory {
+        private final SAXParserFactory factory = SAXParserFactory.newDefaultInstance();
+
+        public DeviceSaxParserFactory() {
+            factory.setNamespaceAware(true);
+        }
+
+        @Override
+        public SAXParser newSAXParser() throws ParserConfigurationException, SAXException {
+            return factory.newSAXParser();
+        }
+
+        @Override
+        public void setFeature(String name, boolean value) throws ParserConfigurationException, SAXNotRecognizedException, SAXNotSupportedException {
+            factory.setFeature(name, value);
+        }
+
+        @Override
+        public boolean getFeature(String name) throws ParserConfigurationException, SAXNotRecognizedException, SAXNotSupportedException {
+            return factory.getFeature(name);
+        }
     }
 
     public static synchronized void startServer() throws IOException {
@@ -58,6 +99,38 @@ public final class AppHost {
         T opened = Robolectric.buildActivity(activity, intent).setup().get();
         activities.add(opened);
         return opened;
+    }
+
+    /**
+     * The first start as a person makes it: launcher, first language of the start screen, full download, then
+     * the intro skipped; returns the main screen.
+     */
+    public static MainActivity mainScreen() throws Exception {
+        startServer();
+        launch();
+        pumpUntil(() -> languageButton() != null, 20000);
+        languageButton().performClick();
+        pumpUntil(() -> current() instanceof HelpActivity || current() instanceof MainActivity, 60000);
+        if (current() instanceof HelpActivity) {
+            ((HelpActivity) current()).onSkipPressed(null);
+            pumpUntil(() -> current() instanceof MainActivity, 20000);
+        }
+        return (MainActivity) current();
+    }
+
+    /** The start screen's button of the first language the feed offers. */
+    public static View languageButton() {
+        Activity start = current();
+        if (!(start instanceof StartActivity)) {
+            return null;
+        }
+        LanguageView languages = start.findViewById(R.id.start_language);
+        for (int i = 0; i < languages.getChildCount(); i++) {
+            if (languages.getChildAt(i).getTag() instanceof AppLang) {
+                return languages.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     /** Runs the looper, started services and started activities until the condition holds (or the time is up). */
