@@ -6,7 +6,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
+import android.os.IBinder;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,6 +16,7 @@ import android.widget.TextView;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Random;
 import java.util.function.BooleanSupplier;
 
 import javax.xml.parsers.ParserConfigurationException;
@@ -24,13 +27,24 @@ import org.xml.sax.SAXException;
 import org.xml.sax.SAXNotRecognizedException;
 import org.xml.sax.SAXNotSupportedException;
 
+import de.greenrobot.event.EventBus;
+
+import org.altbeacon.beacon.BeaconManager;
+import org.altbeacon.beacon.service.MonitoringStatus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import pl.lorranix.miasto.activities.HelpActivity;
 import pl.lorranix.miasto.activities.StartActivity;
 import pl.lorranix.miasto.activities.main.MainActivity;
 import pl.lorranix.miasto.api.models.AppLang;
+import pl.lorranix.miasto.beaconUtils.BeaconLogic;
+import pl.lorranix.miasto.qblib.application.BaseApplication;
+import pl.lorranix.miasto.qblib.database.SmartDatabase;
+import pl.lorranix.miasto.qblib.directories.Directories;
+import pl.lorranix.miasto.services.PlayerService;
+import pl.lorranix.miasto.utils.Container;
 import pl.lorranix.miasto.views.LanguageView;
 import replacementserver.ReplacementServer;
 
@@ -90,6 +104,12 @@ public final class AppHost {
 
     /** Launches the manifest's MAIN/LAUNCHER activity. */
     public static Activity launch() throws ClassNotFoundException {
+        reset();
+        serveBinding(PlayerService.class);
+        // a device has its own ANDROID_ID (Robolectric's is null); the API knows the device by it
+        if (Settings.Secure.getString(app().getContentResolver(), Settings.Secure.ANDROID_ID) == null) {
+            Settings.Secure.putString(app().getContentResolver(), Settings.Secure.ANDROID_ID, Long.toHexString(new Random().nextLong()));
+        }
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app().getPackageName());
         String name = app().getPackageManager().queryIntentActivities(main, 0).get(0).activityInfo.name;
         return open(Class.forName(name).asSubclass(Activity.class), main);
@@ -131,6 +151,36 @@ public final class AppHost {
             }
         }
         return null;
+    }
+
+    /** Binding to the service hands over the binder its onBind returns, as the device does (Robolectric hands null). */
+    public static void serveBinding(Class<? extends Service> service) {
+        Intent intent = new Intent(app(), service);
+        IBinder binder = Robolectric.buildService(service, intent).create().get().onBind(intent);
+        shadowOf(app()).setComponentNameAndServiceForBindService(intent.getComponent(), binder);
+    }
+
+    /** Forgets what an earlier test in this sandbox left in static state: its activities, sticky events and the Container singleton. */
+    public static void reset() {
+        for (Activity activity : activities) {
+            EventBus.getDefault().unregister(activity);
+        }
+        activities.clear();
+        EventBus.getDefault().removeAllStickyEvents();
+        // a new process has a new bus: controllers of earlier tests stay registered on the old one
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        ReflectionHelpers.setStaticField(Container.class, "container", null);
+        // and new singletons of the beacon logic and of AltBeacon (manager, monitoring state)
+        ReflectionHelpers.setStaticField(BeaconLogic.class, "instance", null);
+        ReflectionHelpers.setStaticField(BeaconManager.class, "sInstance", null);
+        ReflectionHelpers.setStaticField(MonitoringStatus.class, "sInstance", null);
+        // the app of this test started on the database and directories an earlier test opened (they are static):
+        // start it again on its own, as a new process would
+        if (!SmartDatabase.getDatabase().getPath().startsWith(app().getDataDir().getPath())) {
+            SmartDatabase.close();
+            ReflectionHelpers.setStaticField(Directories.class, "instance", null);
+            ((BaseApplication) app()).onApplicationCreated();
+        }
     }
 
     /** Runs the looper, started services and started activities until the condition holds (or the time is up). */
@@ -201,6 +251,47 @@ public final class AppHost {
         List<String> texts = new ArrayList<>();
         collect(view, texts);
         return texts;
+    }
+
+    /** Taps the shown text as a person does: clicks the nearest view around it that handles clicks (a row, a tile). */
+    public static void tap(View root, String text) {
+        for (View at = shown(root, text); at != null; at = at.getParent() instanceof View ? (View) at.getParent() : null) {
+            View clickable = clickable(at);
+            if (clickable != null) {
+                clickable.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("Nothing to tap at " + text);
+    }
+
+    private static View shown(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = shown(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static View clickable(View view) {
+        if (view.hasOnClickListeners()) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = clickable(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static void collect(View view, List<String> texts) {

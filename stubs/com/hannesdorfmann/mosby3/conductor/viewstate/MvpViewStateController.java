@@ -1,9 +1,10 @@
 /*
  * Stands in for MvpViewStateController of mosby's Conductor plugin (viewstate-conductor 3.1.0),
  * which no registry serves. On the first attach of each created view (after the presenter is
- * attached): a view state kept by this instance is applied as retained; otherwise a new one is
- * made with createViewState and either filled from the bundle saved by onSaveViewState and applied
- * (onViewStateInstanceRestored(false)) or announced with onNewViewStateInstance.
+ * attached): a view recreated with the bundle saved by onSaveViewState (Conductor saves it when it
+ * drops the view, e.g. under a pushed controller) gets a new view state made with createViewState,
+ * filled from that bundle and applied (onViewStateInstanceRestored(false)); otherwise a view state
+ * kept by this instance is applied as retained, or a new one is announced with onNewViewStateInstance.
  */
 package com.hannesdorfmann.mosby3.conductor.viewstate;
 
@@ -50,7 +51,7 @@ public abstract class MvpViewStateController<V extends MvpView, P extends MvpPre
             return;
         }
         viewStateShown = true;
-        if (viewState != null) {
+        if (viewState != null && savedViewState == null) {
             viewState.apply(getMvpView(), true);
             onViewStateInstanceRestored(true);
             return;
