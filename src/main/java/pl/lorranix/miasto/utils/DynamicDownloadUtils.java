@@ -104,7 +104,7 @@ public class DynamicDownloadUtils
         progressDialog.setProgressDialogDismiss(dialogDismiss);
         // The thread pool executor lets the download run alongside other AsyncTasks instead of
         // waiting behind them on the default serial executor.
-        asynctask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        asynctask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[] {});
     }
 
     /**
@@ -137,7 +137,7 @@ public class DynamicDownloadUtils
             }
         };
         progressDialog.setProgressDialogDismiss(dialogDismiss);
-        asynctask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        asynctask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[] {});
     }
 
     /**

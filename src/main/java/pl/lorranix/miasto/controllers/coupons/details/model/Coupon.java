@@ -43,79 +43,39 @@ public class Coupon {
         return idCoupon;
     }
 
-    public void setIdCoupon(Integer idCoupon) {
-        this.idCoupon = idCoupon;
-    }
-
     public String getTitle() {
         return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
     }
 
     public String getDesc() {
         return desc;
     }
 
-    public void setDesc(String desc) {
-        this.desc = desc;
-    }
-
     public String getImage() {
         return image;
-    }
-
-    public void setImage(String image) {
-        this.image = image;
     }
 
     public Long getCode() {
         return code;
     }
 
-    public void setCode(Long code) {
-        this.code = code;
-    }
-
     public Integer getDiscount() {
         return discount;
-    }
-
-    public void setDiscount(Integer discount) {
-        this.discount = discount;
     }
 
     public String getDiscountType() {
         return discountType;
     }
 
-    public void setDiscountType(String discountType) {
-        this.discountType = discountType;
-    }
-
     public String getExpirationDate() {
         return expirationDate;
-    }
-
-    public void setExpirationDate(String expirationDate) {
-        this.expirationDate = expirationDate;
     }
 
     public Integer getFromCampaign() {
         return fromCampaign;
     }
 
-    public void setFromCampaign(Integer fromCampaign) {
-        this.fromCampaign = fromCampaign;
-    }
-
     public String getRepeated() {
         return repeated;
-    }
-
-    public void setRepeated(String repeated) {
-        this.repeated = repeated;
     }
 }
