@@ -24,9 +24,6 @@ public final class BluetoothBeacons {
 
     private static final Set<Region> insideRegions = new HashSet<>();
 
-    private BluetoothBeacons() {
-    }
-
     public static synchronized void scanCycle(Context context, Collection<Beacon> beaconsInRange) {
         BeaconManager beaconManager = BeaconManager.getInstanceForApplication(context);
 

@@ -16,9 +16,6 @@ import java.lang.reflect.Field;
  */
 public final class VisionBarcodeDetection {
 
-    private VisionBarcodeDetection() {
-    }
-
     @SuppressWarnings("unchecked")
     public static void decoded(Detector<Barcode> detector, String value) throws ReflectiveOperationException {
         Barcode barcode = new Barcode();

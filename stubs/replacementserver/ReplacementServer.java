@@ -398,7 +398,7 @@ public class ReplacementServer {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("coupon_id", c.id());
         m.put("coupon_title", c.get("tytul"));
-        if (details) m.put("coupon_desc", c.get("opis"));
+        if (details) m.put("coupon_desc", c.get("opis").replaceAll("<[^>]*>", ""));  // the API sends plain text
         m.put("coupon_img", c.all("obrazki").isEmpty() ? null : c.all("obrazki").get(0).split("\\|", 2)[0]);
         if (details) m.put("coupon_code", Long.parseLong(c.get("kod")));
         m.put("discount", (int) Double.parseDouble(c.get("rabat_ile")));

@@ -25,10 +25,6 @@ public class CircleProgressView extends View {
     private TextMode textMode;
     private ValueAnimator animator;
 
-    public CircleProgressView(Context context) {
-        this(context, null);
-    }
-
     public CircleProgressView(Context context, AttributeSet attrs) {
         super(context, attrs);
         float width = 8 * getResources().getDisplayMetrics().density;

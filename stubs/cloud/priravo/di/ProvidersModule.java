@@ -1,7 +1,7 @@
 /*
  * Stands in for the beacon SDK's ProvidersModule, which can't be had: the bindings the first-commit
  * factories call. The Bluetooth device and the SDK's backend are not rebuilt, so the types standing
- * for them are built plain from what they are given.
+ * for them are built plain.
  */
 package cloud.priravo.di;
 
@@ -82,7 +82,7 @@ public class ProvidersModule {
     @Provides @Singleton
     public RetrofitApiServiceImpl provideRealRetrofitApiService(Context context, Gson gson,
                                                                 PlatformIdentifier platformIdentifier) {
-        return new RetrofitApiServiceImpl(context, gson, platformIdentifier);
+        return new RetrofitApiServiceImpl();
     }
 
     @Provides @Singleton
@@ -99,7 +99,7 @@ public class ProvidersModule {
     @Provides @Singleton
     public SettingsManager provideSettingsManager(Transport transport,
                                                   SharedPreferences sharedPreferences) {
-        return new SettingsManager(transport, sharedPreferences);
+        return new SettingsManager();
     }
 
     @Provides @Singleton
@@ -110,7 +110,7 @@ public class ProvidersModule {
     @Provides @Singleton
     public BeaconActionHistoryPublisher provideBeaconActionHistoryPublisher(Transport transport, Clock clock,
             HandlerManager handlerManager, SharedPreferences sharedPreferences, Gson gson) {
-        return new BeaconActionHistoryPublisher(transport, clock, handlerManager, sharedPreferences, gson);
+        return new BeaconActionHistoryPublisher();
     }
 
     @Provides @Singleton
@@ -126,21 +126,21 @@ public class ProvidersModule {
     @Provides @Singleton
     public LocationHelper provideLocationHelper(LocationManager locationManager,
                                                 SettingsManager settingsManager) {
-        return new LocationHelper(locationManager, settingsManager);
+        return new LocationHelper();
     }
 
     @Nullable
     @Provides @Singleton
     public PlayServiceManager providePlayServiceManager(Context context, LocationHelper locationHelper,
                                                         PermissionChecker permissionChecker) {
-        return new PlayServiceManager(context, locationHelper, permissionChecker);
+        return new PlayServiceManager();
     }
 
     @Nullable
     @Provides @Singleton
     public GeofenceManager provideGeofenceManager(Context context, SettingsManager settingsManager,
             SharedPreferences preferences, Gson gson, PlayServiceManager playServiceManager) {
-        return new GeofenceManager(context, settingsManager, preferences, gson, playServiceManager);
+        return new GeofenceManager();
     }
 
     @Provides @Singleton
@@ -153,7 +153,7 @@ public class ProvidersModule {
     @Provides @Singleton
     public PersistentIntegerCounter providePersistentIntegerCounter(
             SharedPreferences sharedPreferences) {
-        return new PersistentIntegerCounter(sharedPreferences);
+        return new PersistentIntegerCounter();
     }
 
     @Provides @Singleton
@@ -169,6 +169,6 @@ public class ProvidersModule {
 
     @Provides @Singleton
     public Platform provideAndroidPlatform(Context context) {
-        return new AndroidPlatform(context);
+        return new AndroidPlatform();
     }
 }

@@ -4,7 +4,6 @@
  */
 package cloud.priravo.sdk.internal;
 
-import android.content.Context;
 import android.content.SharedPreferences;
 
 import cloud.priravo.sdk.internal.interfaces.Clock;
@@ -14,13 +13,7 @@ import cloud.priravo.sdk.internal.interfaces.ServiceScheduler;
 import javax.inject.Inject;
 
 public class AndroidPlatform implements Platform {
-    private final Context context;
-
     @Inject SharedPreferences preferences;
     @Inject Clock clock;
     @Inject ServiceScheduler serviceScheduler;
-
-    public AndroidPlatform(Context context) {
-        this.context = context;
-    }
 }

@@ -126,10 +126,15 @@ public final class AppHost {
      * the intro skipped; returns the main screen.
      */
     public static MainActivity mainScreen() throws Exception {
+        return mainScreen(null);
+    }
+
+    /** The same start with the button of the named language (null: the first). */
+    public static MainActivity mainScreen(String language) throws Exception {
         startServer();
         launch();
-        pumpUntil(() -> languageButton() != null, 20000);
-        languageButton().performClick();
+        pumpUntil(() -> languageButton(language) != null, 20000);
+        languageButton(language).performClick();
         pumpUntil(() -> current() instanceof HelpActivity || current() instanceof MainActivity, 60000);
         if (current() instanceof HelpActivity) {
             ((HelpActivity) current()).onSkipPressed(null);
@@ -140,13 +145,18 @@ public final class AppHost {
 
     /** The start screen's button of the first language the feed offers. */
     public static View languageButton() {
+        return languageButton(null);
+    }
+
+    /** The start screen's button of the named language (null: the first). */
+    public static View languageButton(String name) {
         Activity start = current();
         if (!(start instanceof StartActivity)) {
             return null;
         }
         LanguageView languages = start.findViewById(R.id.start_language);
         for (int i = 0; i < languages.getChildCount(); i++) {
-            if (languages.getChildAt(i).getTag() instanceof AppLang) {
+            if (languages.getChildAt(i).getTag() instanceof AppLang && (name == null || name.equals(((AppLang) languages.getChildAt(i).getTag()).getName()))) {
                 return languages.getChildAt(i);
             }
         }

@@ -28,10 +28,6 @@ public abstract class MvpViewStateController<V extends MvpView, P extends MvpPre
     public MvpViewStateController() {
     }
 
-    public MvpViewStateController(Bundle args) {
-        super(args);
-    }
-
     @NonNull
     public abstract VS createViewState();
 

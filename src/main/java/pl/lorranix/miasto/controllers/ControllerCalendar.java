@@ -263,10 +263,10 @@ public class ControllerCalendar extends BaseController {
      */
     private static final int TIMEZONE_FIX = 0;
     /**
-     * The language is read once, when the class loads, so switching language later does not change
-     * these filters. %1$s and %2$s become the month start and end, in milliseconds.
+     * The language is read when the controller is created. %1$s and %2$s become the month start and
+     * end, in milliseconds.
      */
-    private static final String MONTH_WHERE_CLAUSE =
+    private final String MONTH_WHERE_CLAUSE =
             "(IS_DELETED IS NULL OR IS_DELETED = 0) AND LANGUAGE = '" +
                     ThisApplication.getUserPreferences().getCurrentAppLang().getName() +
                     "' AND STARTS IS NOT NULL AND ENDS IS NOT NULL AND "
@@ -277,7 +277,7 @@ public class ControllerCalendar extends BaseController {
      * Also matches events that begin before the day and end after it; the six placeholders take
      * start, end, start, end, start, end.
      */
-    private static final String DAY_WHERE_CLAUSE =
+    private final String DAY_WHERE_CLAUSE =
             "(IS_DELETED IS NULL OR IS_DELETED = 0) AND LANGUAGE = '" +
                     ThisApplication.getUserPreferences().getCurrentAppLang().getName() +
                     "' AND STARTS IS NOT NULL AND ENDS IS NOT NULL AND "

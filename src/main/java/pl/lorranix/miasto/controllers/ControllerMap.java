@@ -94,7 +94,6 @@ public class ControllerMap extends BaseController implements OnMapReadyCallback 
 
         clusterManager = new ClusterManager<>(getApplicationContext(), map);
         clusterManager.setRenderer(new MapClusterRenderer(getApplicationContext(), map, clusterManager));
-        // A tap on an exhibit's title opens the exhibit.
         clusterManager.setOnClusterItemInfoWindowClickListener(item -> Tools.changeFragmentAndDownloadFilesIfShould(
                 getActivity(),
                 new ControllerExhibitionDetail().setExhibitionId(item.getId()),

@@ -1090,8 +1090,6 @@ public class ControllerMenu extends BaseController implements RecyclerViewSchema
         diagonal = (int) (width * diagonalSize);
         margin = (int) (width * marginSize) + (diagonal - edge) / 2;
 
-        // get(0), get(1) and get(2) throw once the list is shorter than three. setpUpViewLayout
-        // only guards against an empty list, so this layout assumes at least three enabled fields.
         if (singleFields.get(0) != null) {
             View v = Tools.setupDiamondItem(singleFields.get(0), getContext());
             v.setRotation(-45);
@@ -1103,7 +1101,7 @@ public class ControllerMenu extends BaseController implements RecyclerViewSchema
             v.setLayoutParams(params1);
             relativeLayoutDiamond.addView(v);
 
-            if (singleFields.get(1) != null) {
+            if (singleFields.size() > 1) {
                 View v2 = Tools.setupDiamondItem(singleFields.get(1), getContext());
                 v2.setRotation(-45);
 
@@ -1113,7 +1111,7 @@ public class ControllerMenu extends BaseController implements RecyclerViewSchema
                 v2.setLayoutParams(params2);
                 relativeLayoutDiamond.addView(v2);
 
-                if (singleFields.get(2) != null) {
+                if (singleFields.size() > 2) {
                     View v3 = Tools.setupDiamondItem(singleFields.get(2), getContext());
                     v3.setRotation(-45);
 
@@ -1158,10 +1156,7 @@ public class ControllerMenu extends BaseController implements RecyclerViewSchema
 
                     if (singleFields.size() > 3) {
                         // Rows start at i = 1 because the first three fields were placed above.
-                        // The loop bound is size / 3, so a trailing partial group runs only when
-                        // it is not the remainder. With 8 fields the bound is 2, so only i = 1
-                        // runs (fields 3 to 5), and fields 6 and 7 are not placed.
-                        for (int i = 1; i < singleFields.size() / 3; i++) {
+                        for (int i = 1; i * 3 < singleFields.size(); i++) {
                             SingleField f2 = null;
                             SingleField f3 = null;
 
@@ -1465,6 +1460,8 @@ public class ControllerMenu extends BaseController implements RecyclerViewSchema
                     onQuizClick();
                 if (title.equals(getResources().getString(R.string.menu_text_coupons)))
                     onCouponClick();
+                if (title.equals(getResources().getString(R.string.menu_text_stamps)))
+                    onStampsClick();
                 if (title.equals(getResources().getString(R.string.menu_text_notifications)))
                     onNotificationsClick();
                 if (title.equals(getResources().getString(R.string.menu_text_help)))

@@ -118,8 +118,6 @@ public class Tools {
     private static Typeface regularFont;
     private static Typeface boldFont;
 
-    private static boolean isAudioGuidePlaying = false;
-
     private static final AtomicInteger nextViewId = new AtomicInteger(1);
 
     /**
@@ -167,7 +165,6 @@ public class Tools {
     }
 
     public static void setIsAudioGuidePlaying(boolean playing) {
-        isAudioGuidePlaying = playing;
     }
 
     public static void setBluetooth(boolean enable) {

@@ -9,10 +9,6 @@ import android.util.AttributeSet;
  */
 public class CustomSpinner extends AppCompatSpinner {
 
-    public CustomSpinner(Context context) {
-        super(context);
-    }
-
     public CustomSpinner(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

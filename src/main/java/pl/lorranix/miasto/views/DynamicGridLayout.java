@@ -9,10 +9,6 @@ import android.util.AttributeSet;
  */
 public class DynamicGridLayout extends GridLayout {
 
-    public DynamicGridLayout(Context context) {
-        super(context);
-    }
-
     public DynamicGridLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

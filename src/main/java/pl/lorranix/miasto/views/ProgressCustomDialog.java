@@ -91,7 +91,7 @@ public class ProgressCustomDialog extends DialogFragment {
         progressView = (CircleProgressView) view.findViewById(R.id.dialog_progress_bar);
         title = (TextView) view.findViewById(R.id.title_dialog);
         title.setText(titleText);
-        view.setOnClickListener(v -> {
+        if (isCancelable()) view.setOnClickListener(v -> {
             progressDialogDismiss.onCancel();
             this.dismiss();
         });

@@ -1,17 +1,23 @@
 package pl.lorranix.miasto.activities.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.view.View;
+import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.bluelinelabs.conductor.Controller;
 import com.bluelinelabs.conductor.RouterTransaction;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
 
@@ -23,8 +29,18 @@ import org.robolectric.util.ReflectionHelpers;
 import pl.lorranix.miasto.AppHost;
 import pl.lorranix.miasto.R;
 import pl.lorranix.miasto.application.ThisApplication;
+import pl.lorranix.miasto.controllers.ControllerCalendar;
+import pl.lorranix.miasto.controllers.ControllerMap;
 import pl.lorranix.miasto.controllers.ControllerMenu;
+import pl.lorranix.miasto.controllers.ControllerNested;
 import pl.lorranix.miasto.controllers.ControllerNews;
+import pl.lorranix.miasto.controllers.ControllerNumbers;
+import pl.lorranix.miasto.controllers.ControllerPlan;
+import pl.lorranix.miasto.controllers.ControllerQrScan;
+import pl.lorranix.miasto.controllers.ControllerQuizzes;
+import pl.lorranix.miasto.controllers.coupons.list.CouponsController;
+import pl.lorranix.miasto.controllers.social.SocialController;
+import pl.lorranix.miasto.controllers.stamps.list.StampsListController;
 import replacementserver.ReplacementServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +89,46 @@ public class MainActivityTest {
         assertEquals(List.of(0, 1, 2, 0), steps);
         assertTrue(sizes.get(0) < sizes.get(1) && sizes.get(1) < sizes.get(2));
         assertEquals(sizes.get(0), sizes.get(3));
+    }
+
+    @Test
+    public void firstScreenFollowsTheAppInfo() throws Exception {
+        AppHost.mainScreen();
+        shadowOf(AppHost.app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        List<Class<?>> first = List.of(ControllerMenu.class, ControllerQrScan.class, ControllerNumbers.class, ControllerPlan.class, ControllerNested.class, ControllerCalendar.class,
+                ControllerNews.class, ControllerMap.class, SocialController.class, ControllerQuizzes.class, CouponsController.class, StampsListController.class);
+        for (int value = 0; value < first.size(); value++) {
+            ThisApplication.getUserPreferences().getAppInfo().firstToShow = value;
+            MainActivity main = AppHost.open(MainActivity.class, new Intent(AppHost.app(), MainActivity.class));
+            Class<?> expected = first.get(value);
+            assertTrue(expected.getSimpleName(), AppHost.pumpUntil(() -> main.getRouter().getBackstackSize() == 1
+                    && expected.isInstance(main.getRouter().getBackstack().get(0).controller()), 5000));
+        }
+    }
+
+    @Test
+    public void secondLanguageShowsItsContent() throws Exception {
+        // Polish first, with the calendar opened; then a later start in English
+        AppHost.mainScreen().findViewById(R.id.left_drawer_item_5).performClick();
+        MainActivity main = AppHost.mainScreen("en");
+
+        main.findViewById(R.id.left_drawer_item_4).performClick();
+        assertTrue(AppHost.pumpUntil(() -> top(main) instanceof ControllerNested && AppHost.texts(top(main).getView()).contains("Old Town"), 10000));
+
+        main.findViewById(R.id.left_drawer_item_5).performClick();
+        assertTrue(AppHost.pumpUntil(() -> top(main) instanceof ControllerCalendar, 10000));
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        if (tomorrow.get(Calendar.MONTH) != Calendar.getInstance().get(Calendar.MONTH)) {
+            Spinner months = top(main).getView().findViewById(R.id.spinner);
+            months.setSelection(months.getSelectedItemPosition() + 1);
+        }
+        assertTrue(AppHost.pumpUntil(() -> AppHost.texts(top(main).getView()).contains("Night tour"), 10000));
+        assertFalse(AppHost.texts(top(main).getView()).contains("Nocne zwiedzanie"));
+    }
+
+    private static Controller top(MainActivity main) {
+        return main.getRouter().getBackstack().get(main.getRouter().getBackstackSize() - 1).controller();
     }
 
     private static TextView textView(View view, String text) {

@@ -10,10 +10,6 @@ import android.widget.LinearLayout;
  */
 public class StampLinearLayout extends LinearLayout {
 
-    public StampLinearLayout(Context context) {
-        super(context);
-    }
-
     public StampLinearLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
