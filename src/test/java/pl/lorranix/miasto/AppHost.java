@@ -27,6 +27,8 @@ import org.xml.sax.SAXException;
 import org.xml.sax.SAXNotRecognizedException;
 import org.xml.sax.SAXNotSupportedException;
 
+import com.bluelinelabs.conductor.Controller;
+
 import de.greenrobot.event.EventBus;
 
 import org.altbeacon.beacon.BeaconManager;
@@ -254,6 +256,16 @@ public final class AppHost {
             }
         }
         return null;
+    }
+
+    /** The controller on top of the main screen's router. */
+    public static Controller top(MainActivity main) {
+        return main.getRouter().getBackstack().get(main.getRouter().getBackstackSize() - 1).controller();
+    }
+
+    /** Whether the screen shows the text. */
+    public static boolean shows(Activity activity, String text) {
+        return texts(activity.getWindow().getDecorView()).contains(text);
     }
 
     /** The texts the shown views carry, in layout order. */

@@ -9,8 +9,6 @@ import android.content.pm.PackageManager;
 import android.view.Menu;
 import android.view.View;
 
-import com.bluelinelabs.conductor.Controller;
-
 import java.util.Arrays;
 
 import org.altbeacon.beacon.Beacon;
@@ -39,12 +37,8 @@ public class BeaconLogicTest {
 
     private static final String UUID = "6e1c3f2a-8b4d-4c1e-9f0a-2b7d5c9e1a34";
 
-    private static Controller top(MainActivity main) {
-        return main.getMainRouter().getBackstack().get(main.getMainRouter().getBackstackSize() - 1).controller();
-    }
-
     private static boolean shows(MainActivity main, String text) {
-        return top(main) instanceof ControllerExhibitionDetail && AppHost.texts(top(main).getView()).contains(text);
+        return AppHost.top(main) instanceof ControllerExhibitionDetail && AppHost.texts(AppHost.top(main).getView()).contains(text);
     }
 
     /** The toolbar's beacon tour item, tapped. */
@@ -99,11 +93,11 @@ public class BeaconLogicTest {
 
         // walking from beacon to beacon: quiz 81, coupon 21, tour 1 (its sub-tour Rynek listed)
         stayBy(main, beacon("3", "81", -60));
-        assertTrue(AppHost.pumpUntil(() -> top(main) instanceof ControllerQuizIntro && AppHost.texts(top(main).getView()).contains("Quiz o ratuszu"), 20000));
+        assertTrue(AppHost.pumpUntil(() -> AppHost.top(main) instanceof ControllerQuizIntro && AppHost.texts(AppHost.top(main).getView()).contains("Quiz o ratuszu"), 20000));
         stayBy(main, beacon("4", "21", -60));
-        assertTrue(AppHost.pumpUntil(() -> top(main) instanceof CouponDetailsController && AppHost.texts(top(main).getView()).contains("Kawa w ratuszu"), 20000));
+        assertTrue(AppHost.pumpUntil(() -> AppHost.top(main) instanceof CouponDetailsController && AppHost.texts(AppHost.top(main).getView()).contains("Kawa w ratuszu"), 20000));
         stayBy(main, beacon("1", "1", -60));
-        assertTrue(AppHost.pumpUntil(() -> top(main) instanceof ControllerNested && AppHost.texts(top(main).getView()).contains("Rynek"), 20000));
+        assertTrue(AppHost.pumpUntil(() -> AppHost.top(main) instanceof ControllerNested && AppHost.texts(AppHost.top(main).getView()).contains("Rynek"), 20000));
         toggleTour(main);
     }
 }

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.bluelinelabs.conductor.Controller;
-
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -23,10 +21,6 @@ import pl.lorranix.miasto.views.CustomSpinner;
 
 @RunWith(RobolectricTestRunner.class)
 public class ControllerCalendarTest {
-
-    private static Controller top(MainActivity main) {
-        return main.getRouter().getBackstack().get(main.getRouter().getBackstackSize() - 1).controller();
-    }
 
     private static List<String> listed(View calendar) {
         return AppHost.texts(calendar.findViewById(R.id.recyclerView));
@@ -50,8 +44,8 @@ public class ControllerCalendarTest {
     public void monthListsItsEventsAndADayNarrowsThem() throws Exception {
         MainActivity main = AppHost.mainScreen();
         main.findViewById(R.id.left_drawer_item_5).performClick();
-        assertTrue(AppHost.pumpUntil(() -> top(main) instanceof ControllerCalendar, 10000));
-        View calendar = top(main).getView();
+        assertTrue(AppHost.pumpUntil(() -> AppHost.top(main) instanceof ControllerCalendar, 10000));
+        View calendar = AppHost.top(main).getView();
 
         // the store's events in this language: night tour tomorrow, fair from today+5 to today+7
         Calendar nightTour = inDays(1);

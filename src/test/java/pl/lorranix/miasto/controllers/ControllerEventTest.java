@@ -12,8 +12,6 @@ import android.content.Intent;
 import android.provider.CalendarContract;
 import android.view.View;
 
-import com.bluelinelabs.conductor.Controller;
-
 import java.util.List;
 
 import org.junit.Test;
@@ -30,19 +28,15 @@ import pl.lorranix.miasto.database.models.Event;
 @RunWith(RobolectricTestRunner.class)
 public class ControllerEventTest {
 
-    private static Controller top(MainActivity main) {
-        return main.getRouter().getBackstack().get(main.getRouter().getBackstackSize() - 1).controller();
-    }
-
     @Test
     public void eventGoesToTheCalendarAndRemindsAtItsStart() throws Exception {
         MainActivity main = AppHost.mainScreen();
         main.findViewById(R.id.left_drawer_item_5).performClick();
-        assertTrue(AppHost.pumpUntil(() -> top(main) instanceof ControllerCalendar
-                && AppHost.texts(top(main).getView()).contains("Nocne zwiedzanie"), 10000));
-        AppHost.tap(top(main).getView().findViewById(R.id.recyclerView), "Nocne zwiedzanie");
-        assertTrue(AppHost.pumpUntil(() -> top(main) instanceof ControllerEvent, 10000));
-        View event = top(main).getView();
+        assertTrue(AppHost.pumpUntil(() -> AppHost.top(main) instanceof ControllerCalendar
+                && AppHost.texts(AppHost.top(main).getView()).contains("Nocne zwiedzanie"), 10000));
+        AppHost.tap(AppHost.top(main).getView().findViewById(R.id.recyclerView), "Nocne zwiedzanie");
+        assertTrue(AppHost.pumpUntil(() -> AppHost.top(main) instanceof ControllerEvent, 10000));
+        View event = AppHost.top(main).getView();
         assertTrue(AppHost.texts(event).contains("Nocne zwiedzanie"));
         Event stored = Event.getSingle(Event.class, "ID = %d", 71L);
 

@@ -37,9 +37,9 @@ public class ControllerExhibitionDetailTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         MainActivity main = AppHost.mainScreen();
         main.findViewById(R.id.left_drawer_item_4).performClick();
-        AppHost.pumpUntil(() -> shows(main, "Stare Miasto"), 10000);
+        AppHost.pumpUntil(() -> AppHost.shows(main, "Stare Miasto"), 10000);
         ((RecyclerView) main.findViewById(R.id.exhibits_list)).getChildAt(0).performClick();
-        AppHost.pumpUntil(() -> shows(main, "Ratusz"), 10000);
+        AppHost.pumpUntil(() -> AppHost.shows(main, "Ratusz"), 10000);
         ((RecyclerView) main.findViewById(R.id.exhibits_list)).getChildAt(0).performClick();
         assertTrue(AppHost.pumpUntil(() -> main.findViewById(R.id.layout_sticky_viewpager) != null, 10000));
 
@@ -71,15 +71,11 @@ public class ControllerExhibitionDetailTest {
 
         pager.setCurrentItem(2);
         swipe(pager, 200, 100);
-        assertTrue(AppHost.pumpUntil(() -> shows(main, "Brama Miejska"), 10000));
+        assertTrue(AppHost.pumpUntil(() -> AppHost.shows(main, "Brama Miejska"), 10000));
         assertEquals("2/2", ((TextView) main.findViewById(R.id.exhibition_number)).getText().toString());
         swipe(main.findViewById(R.id.layout_sticky_viewpager), 100, 200);
         assertTrue(AppHost.pumpUntil(() -> "1/2".equals(((TextView) main.findViewById(R.id.exhibition_number)).getText().toString()), 10000));
         assertEquals("Ratusz", AppHost.texts(main.findViewById(R.id.stickyLayout)).get(0));
-    }
-
-    private static boolean shows(MainActivity main, String text) {
-        return AppHost.texts(main.getWindow().getDecorView()).contains(text);
     }
 
     private static void swipe(CustomViewPager pager, float fromX, float toX) {

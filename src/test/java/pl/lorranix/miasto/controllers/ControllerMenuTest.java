@@ -9,7 +9,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bluelinelabs.conductor.Controller;
 import com.bluelinelabs.conductor.RouterTransaction;
 
 import java.util.ArrayList;
@@ -36,10 +35,6 @@ public class ControllerMenuTest {
     private static final String[] TILES = {"Calendar", "Exhibits", "News", "Plan", "Scanner", "Social media", "Number", "Map", "Quiz", "Coupons", "Stamps", "Notifications", "Help"};
     private static final Class<?>[] SCREENS = {ControllerCalendar.class, ControllerNested.class, ControllerNews.class, ControllerPlan.class, ControllerQrScan.class, SocialController.class,
             ControllerNumbers.class, ControllerMap.class, ControllerQuizzes.class, CouponsController.class, StampsListController.class, NotificationsListController.class, HelpActivity.class};
-
-    private static Controller top(MainActivity main) {
-        return main.getRouter().getBackstack().get(main.getRouter().getBackstackSize() - 1).controller();
-    }
 
     /** Brings the row at the position of a list layout on screen (rows of two in layout D's list, of four in G). */
     private static void scrollTo(View view, int position) {
@@ -73,20 +68,20 @@ public class ControllerMenuTest {
                     String tile = TILES[t];
                     Class<?> screen = SCREENS[t];
                     main.getRouter().setRoot(RouterTransaction.with(new ControllerMenu()).tag("ControllerMenu"));
-                    scrollTo(top(main).getView(), layout.equals("g") ? t / 4 : layout.equals("d") ? t / 2 : t);
-                    if (!AppHost.pumpUntil(() -> AppHost.texts(top(main).getView()).contains(tile), 2000)) {
+                    scrollTo(AppHost.top(main).getView(), layout.equals("g") ? t / 4 : layout.equals("d") ? t / 2 : t);
+                    if (!AppHost.pumpUntil(() -> AppHost.texts(AppHost.top(main).getView()).contains(tile), 2000)) {
                         wrong.add(layout + " " + tile + " not shown");
                         continue;
                     }
-                    AppHost.tap(top(main).getView(), tile);
-                    boolean opened = AppHost.pumpUntil(() -> screen.isInstance(AppHost.current()) || screen.isInstance(top(main)), 3000);
+                    AppHost.tap(AppHost.top(main).getView(), tile);
+                    boolean opened = AppHost.pumpUntil(() -> screen.isInstance(AppHost.current()) || screen.isInstance(AppHost.top(main)), 3000);
                     if (!opened) {
-                        wrong.add(layout + " " + tile + " -> " + (AppHost.current() != main ? AppHost.current() : top(main)).getClass().getSimpleName());
+                        wrong.add(layout + " " + tile + " -> " + (AppHost.current() != main ? AppHost.current() : AppHost.top(main)).getClass().getSimpleName());
                     } else if (AppHost.current() != main) {
                         AppHost.current().finish();
                     } else if (screen == CouponsController.class) {
                         // the list arrives from the API; leaving before it does is another case
-                        AppHost.pumpUntil(() -> AppHost.texts(top(main).getView()).contains("Kawa w ratuszu"), 5000);
+                        AppHost.pumpUntil(() -> AppHost.texts(AppHost.top(main).getView()).contains("Kawa w ratuszu"), 5000);
                     }
                 }
             }

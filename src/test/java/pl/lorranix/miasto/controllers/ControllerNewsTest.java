@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
-import com.bluelinelabs.conductor.Controller;
-
 import java.util.List;
 
 import org.junit.Test;
@@ -20,25 +18,21 @@ import pl.lorranix.miasto.activities.main.MainActivity;
 @RunWith(RobolectricTestRunner.class)
 public class ControllerNewsTest {
 
-    private static Controller top(MainActivity main) {
-        return main.getRouter().getBackstack().get(main.getRouter().getBackstackSize() - 1).controller();
-    }
-
     @Test
     public void listShowsTheLanguagesNewsNewestFirstAndARowOpensIt() throws Exception {
         MainActivity main = AppHost.mainScreen();
         main.findViewById(R.id.left_drawer_item_6).performClick();
-        assertTrue(AppHost.pumpUntil(() -> top(main) instanceof ControllerNews
-                && AppHost.texts(top(main).getView()).contains("Nowa trasa"), 10000));
-        View list = top(main).getView();
+        assertTrue(AppHost.pumpUntil(() -> AppHost.top(main) instanceof ControllerNews
+                && AppHost.texts(AppHost.top(main).getView()).contains("Nowa trasa"), 10000));
+        View list = AppHost.top(main).getView();
         List<String> shown = AppHost.texts(list);
         // pl news of the store: two days old, then ten days old; the en versions stay out
         assertTrue(shown.indexOf("Wieża ratuszowa otwarta") < shown.indexOf("Nowa trasa"));
         assertFalse(shown.contains("New route"));
 
         AppHost.tap(list, "Nowa trasa");
-        assertTrue(AppHost.pumpUntil(() -> top(main) instanceof ControllerNewsDetail, 10000));
-        List<String> detail = AppHost.texts(top(main).getView());
+        assertTrue(AppHost.pumpUntil(() -> AppHost.top(main) instanceof ControllerNewsDetail, 10000));
+        List<String> detail = AppHost.texts(AppHost.top(main).getView());
         assertTrue(detail.contains("Nowa trasa"));
         assertTrue(String.join("\n", detail).contains("Nowa trasa po Rynku."));
         assertTrue(detail.contains("2/2"));

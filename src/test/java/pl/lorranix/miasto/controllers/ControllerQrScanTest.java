@@ -9,7 +9,6 @@ import android.Manifest;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 
-import com.bluelinelabs.conductor.Controller;
 import com.google.android.gms.vision.barcode.BarcodeDetector;
 import com.google.gson.JsonObject;
 
@@ -48,15 +47,11 @@ public class ControllerQrScanTest {
         }
     }
 
-    private static Controller top(MainActivity main) {
-        return main.getRouter().getBackstack().get(main.getRouter().getBackstackSize() - 1).controller();
-    }
-
     /** Opens the scanner as the opener does and shows it the code. */
     private static void scan(MainActivity main, Runnable opener, String value) throws Exception {
         OperationalBarcodeDetector.detector = null;
         opener.run();
-        assertTrue(AppHost.pumpUntil(() -> top(main) instanceof ControllerQrScan && OperationalBarcodeDetector.detector != null, 10000));
+        assertTrue(AppHost.pumpUntil(() -> AppHost.top(main) instanceof ControllerQrScan && OperationalBarcodeDetector.detector != null, 10000));
         VisionBarcodeDetection.decoded(OperationalBarcodeDetector.detector, value);
     }
 
@@ -77,15 +72,15 @@ public class ControllerQrScanTest {
         MainActivity main = AppHost.mainScreen();
         shadowOf(AppHost.app()).grantPermissions(Manifest.permission.CAMERA);
 
-        scan(main, () -> AppHost.tap(top(main).getView(), main.getString(R.string.menu_text_qr)), "99");
+        scan(main, () -> AppHost.tap(AppHost.top(main).getView(), main.getString(R.string.menu_text_qr)), "99");
         assertEquals(main.getString(R.string.qr_scanner_not_found_id), ShadowToast.getTextOfLatestToast());
         VisionBarcodeDetection.decoded(OperationalBarcodeDetector.detector, "12");
-        assertTrue(AppHost.pumpUntil(() -> top(main) instanceof ControllerExhibitionDetail, 10000));
-        assertTrue(AppHost.texts(top(main).getView()).contains("Pręgierz"));
+        assertTrue(AppHost.pumpUntil(() -> AppHost.top(main) instanceof ControllerExhibitionDetail, 10000));
+        assertTrue(AppHost.texts(AppHost.top(main).getView()).contains("Pręgierz"));
 
         scan(main, main.findViewById(R.id.left_drawer_item_1)::performClick, "quiz_81");
-        assertTrue(AppHost.pumpUntil(() -> top(main) instanceof ControllerQuizIntro, 10000));
-        assertTrue(AppHost.texts(top(main).getView()).contains("Quiz o ratuszu"));
+        assertTrue(AppHost.pumpUntil(() -> AppHost.top(main) instanceof ControllerQuizIntro, 10000));
+        assertTrue(AppHost.texts(AppHost.top(main).getView()).contains("Quiz o ratuszu"));
 
         scan(main, main.findViewById(R.id.pinQR)::performClick, "stamp_WIEZA1");
         assertTrue(AppHost.pumpUntil(() -> stampsCollected(main) == 1, 10000));

@@ -16,7 +16,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.time.Duration;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,10 +62,10 @@ public class ControllerQuizTest {
         main.onBackPressed();
         AppHost.pumpUntil(() -> main.findViewById(R.id.quiz_intro_start) != null, 10000);
         main.findViewById(R.id.quiz_intro_start).performClick();
-        assertTrue(AppHost.pumpUntil(() -> shows(main, "Jeden"), 10000));
+        assertTrue(AppHost.pumpUntil(() -> AppHost.shows(main, "Jeden"), 10000));
         tap(main, "Jeden");
         answer(main, "Cztery");
-        assertTrue(AppHost.pumpUntil(() -> shows(main, "Z kamienia"), 5000));
+        assertTrue(AppHost.pumpUntil(() -> AppHost.shows(main, "Z kamienia"), 5000));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         assertTrue(AppHost.pumpUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000));
         Dialog timeUp = ShadowDialog.getLatestDialog();
@@ -80,11 +79,11 @@ public class ControllerQuizTest {
     /** Drawer item Quiz, the quiz's row, then Start on its intro. */
     private static void openQuiz(MainActivity main) {
         main.findViewById(R.id.left_drawer_item_quiz).performClick();
-        assertTrue(AppHost.pumpUntil(() -> shows(main, "Quiz o ratuszu"), 10000));
+        assertTrue(AppHost.pumpUntil(() -> AppHost.shows(main, "Quiz o ratuszu"), 10000));
         ((RecyclerView) main.findViewById(R.id.listView)).getChildAt(0).performClick();
         assertTrue(AppHost.pumpUntil(() -> main.findViewById(R.id.quiz_intro_start) != null, 10000));
         main.findViewById(R.id.quiz_intro_start).performClick();
-        assertTrue(AppHost.pumpUntil(() -> shows(main, "Jeden"), 10000));
+        assertTrue(AppHost.pumpUntil(() -> AppHost.shows(main, "Jeden"), 10000));
         assertEquals("1/2", text(main, R.id.exhibition_number));
     }
 
@@ -113,11 +112,6 @@ public class ControllerQuizTest {
             }
         }
         return null;
-    }
-
-    private static boolean shows(MainActivity main, String text) {
-        List<String> texts = AppHost.texts(main.getWindow().getDecorView());
-        return texts.contains(text);
     }
 
     private static String text(MainActivity main, int id) {

@@ -13,7 +13,6 @@ import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.bluelinelabs.conductor.Controller;
 import com.bluelinelabs.conductor.RouterTransaction;
 
 import java.util.ArrayList;
@@ -113,22 +112,18 @@ public class MainActivityTest {
         MainActivity main = AppHost.mainScreen("en");
 
         main.findViewById(R.id.left_drawer_item_4).performClick();
-        assertTrue(AppHost.pumpUntil(() -> top(main) instanceof ControllerNested && AppHost.texts(top(main).getView()).contains("Old Town"), 10000));
+        assertTrue(AppHost.pumpUntil(() -> AppHost.top(main) instanceof ControllerNested && AppHost.texts(AppHost.top(main).getView()).contains("Old Town"), 10000));
 
         main.findViewById(R.id.left_drawer_item_5).performClick();
-        assertTrue(AppHost.pumpUntil(() -> top(main) instanceof ControllerCalendar, 10000));
+        assertTrue(AppHost.pumpUntil(() -> AppHost.top(main) instanceof ControllerCalendar, 10000));
         Calendar tomorrow = Calendar.getInstance();
         tomorrow.add(Calendar.DAY_OF_MONTH, 1);
         if (tomorrow.get(Calendar.MONTH) != Calendar.getInstance().get(Calendar.MONTH)) {
-            Spinner months = top(main).getView().findViewById(R.id.spinner);
+            Spinner months = AppHost.top(main).getView().findViewById(R.id.spinner);
             months.setSelection(months.getSelectedItemPosition() + 1);
         }
-        assertTrue(AppHost.pumpUntil(() -> AppHost.texts(top(main).getView()).contains("Night tour"), 10000));
-        assertFalse(AppHost.texts(top(main).getView()).contains("Nocne zwiedzanie"));
-    }
-
-    private static Controller top(MainActivity main) {
-        return main.getRouter().getBackstack().get(main.getRouter().getBackstackSize() - 1).controller();
+        assertTrue(AppHost.pumpUntil(() -> AppHost.texts(AppHost.top(main).getView()).contains("Night tour"), 10000));
+        assertFalse(AppHost.texts(AppHost.top(main).getView()).contains("Nocne zwiedzanie"));
     }
 
     private static TextView textView(View view, String text) {

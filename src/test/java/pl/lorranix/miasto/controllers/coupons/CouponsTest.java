@@ -43,10 +43,10 @@ public class CouponsTest {
     public void couponFromDrawerIsRedeemedWithItsEanAndCountsDownOnTheList() throws Exception {
         MainActivity main = AppHost.mainScreen();
         main.findViewById(R.id.left_drawer_item_9).performClick();
-        assertTrue(AppHost.pumpUntil(() -> shows(main, "Kawa w ratuszu"), 10000));
+        assertTrue(AppHost.pumpUntil(() -> AppHost.shows(main, "Kawa w ratuszu"), 10000));
         // the campaign's coupon is not the device's until its stamp card fills
-        assertFalse(shows(main, "Bilet do wieży"));
-        assertTrue(shows(main, "Valid until " + LocalDate.now().plusDays(60).format(DateTimeFormatter.ofPattern("dd.MM.yyyy"))));
+        assertFalse(AppHost.shows(main, "Bilet do wieży"));
+        assertTrue(AppHost.shows(main, "Valid until " + LocalDate.now().plusDays(60).format(DateTimeFormatter.ofPattern("dd.MM.yyyy"))));
 
         main.findViewById(R.id.coupon_container).performClick();
         assertTrue(AppHost.pumpUntil(() -> main.findViewById(R.id.coupon_text_description) != null
@@ -63,16 +63,16 @@ public class CouponsTest {
 
         // back on the list the used coupon stays for its 5 minutes; opened again it only shows its code
         main.onBackPressed();
-        assertTrue(AppHost.pumpUntil(() -> shows(main, "Kawa w ratuszu"), 10000));
+        assertTrue(AppHost.pumpUntil(() -> AppHost.shows(main, "Kawa w ratuszu"), 10000));
         main.findViewById(R.id.coupon_container).performClick();
         assertTrue(AppHost.pumpUntil(() -> main.findViewById(R.id.coupon_discover_ean) != null
                 && main.findViewById(R.id.coupon_discover_ean).getVisibility() == View.VISIBLE, 10000));
         assertEquals("5901234123457", barcode(main));
         assertEquals(View.GONE, main.findViewById(R.id.coupon_text_discover).getVisibility());
         main.onBackPressed();
-        assertTrue(AppHost.pumpUntil(() -> shows(main, "Kawa w ratuszu"), 10000));
+        assertTrue(AppHost.pumpUntil(() -> AppHost.shows(main, "Kawa w ratuszu"), 10000));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
-        assertTrue(AppHost.pumpUntil(() -> !shows(main, "Kawa w ratuszu"), 5000));
+        assertTrue(AppHost.pumpUntil(() -> !AppHost.shows(main, "Kawa w ratuszu"), 5000));
 
         // the server kept the use: the device's list there no longer has the coupon
         assertEquals("[]", post("coupons/list", "{\"uuid\":\"" + Container.getContainer(main).getAndroidId() + "\",\"lang\":\"pl\"}"));
@@ -104,10 +104,6 @@ public class CouponsTest {
         }
         RGBLuminanceSource source = new RGBLuminanceSource(w + 2 * margin, h, seen);
         return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText();
-    }
-
-    private static boolean shows(MainActivity main, String text) {
-        return AppHost.texts(main.getWindow().getDecorView()).contains(text);
     }
 
     private static String text(MainActivity main, int id) {

@@ -29,11 +29,11 @@ public class GalleryControllerTest {
     public void zoomIconOpensGalleryOfTheExhibitsPicturesAtTheTappedOne() throws Exception {
         MainActivity main = AppHost.mainScreen();
         main.findViewById(R.id.left_drawer_item_4).performClick();
-        AppHost.pumpUntil(() -> shows(main, "Stare Miasto"), 10000);
+        AppHost.pumpUntil(() -> AppHost.shows(main, "Stare Miasto"), 10000);
         row(main, 0);
-        AppHost.pumpUntil(() -> shows(main, "Rynek"), 10000);
+        AppHost.pumpUntil(() -> AppHost.shows(main, "Rynek"), 10000);
         row(main, 2);
-        AppHost.pumpUntil(() -> shows(main, "Pręgierz"), 10000);
+        AppHost.pumpUntil(() -> AppHost.shows(main, "Pręgierz"), 10000);
         row(main, 1);
         assertTrue(AppHost.pumpUntil(() -> main.findViewById(R.id.layout_sticky_viewpager) != null, 10000));
         CustomViewPager pager = main.findViewById(R.id.layout_sticky_viewpager);
@@ -52,7 +52,7 @@ public class GalleryControllerTest {
         // Ratusz has a picture, a sound and a film: the gallery holds the picture only.
         main.onBackPressed();
         main.onBackPressed();
-        AppHost.pumpUntil(() -> shows(main, "Ratusz"), 10000);
+        AppHost.pumpUntil(() -> AppHost.shows(main, "Ratusz"), 10000);
         row(main, 0);
         assertTrue(AppHost.pumpUntil(() -> main.findViewById(R.id.layout_sticky_viewpager) != null, 10000));
         zoom(((CustomViewPager) main.findViewById(R.id.layout_sticky_viewpager)).getAdapter(), 0);
@@ -68,9 +68,5 @@ public class GalleryControllerTest {
 
     private static void row(MainActivity main, int position) {
         ((RecyclerView) main.findViewById(R.id.exhibits_list)).getChildAt(position).performClick();
-    }
-
-    private static boolean shows(MainActivity main, String text) {
-        return AppHost.texts(main.getWindow().getDecorView()).contains(text);
     }
 }

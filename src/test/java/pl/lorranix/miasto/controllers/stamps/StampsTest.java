@@ -9,7 +9,6 @@ import android.content.pm.PackageManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
-import com.bluelinelabs.conductor.Controller;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
@@ -42,14 +41,10 @@ import pl.lorranix.miasto.utils.Container;
 @Config(qualifiers = "w360dp-h640dp")
 public class StampsTest {
 
-    private static Controller top(MainActivity main) {
-        return main.getMainRouter().getBackstack().get(main.getMainRouter().getBackstackSize() - 1).controller();
-    }
-
     /** The stamps the card shows as collected (type 2) out of its cells. */
     private static int shownCollected(MainActivity main) {
         int collected = 0;
-        for (Stamp stamp : ((StampsController) top(main)).getPresenter().getStampsList()) {
+        for (Stamp stamp : ((StampsController) AppHost.top(main)).getPresenter().getStampsList()) {
             collected += stamp.getType() == 2 ? 1 : 0;
         }
         return collected;
@@ -73,14 +68,14 @@ public class StampsTest {
         main.findViewById(R.id.left_drawer_item_12).performClick();
         assertTrue(AppHost.pumpUntil(() -> AppHost.texts(main.findViewById(R.id.listView)).contains("Szlak wież"), 20000));
         ((RecyclerView) main.findViewById(R.id.listView)).getChildAt(0).performClick();
-        assertTrue(AppHost.pumpUntil(() -> top(main) instanceof StampsController
-                && ((StampsController) top(main)).getPresenter().getStampsList().size() == 3, 20000));
+        assertTrue(AppHost.pumpUntil(() -> AppHost.top(main) instanceof StampsController
+                && ((StampsController) AppHost.top(main)).getPresenter().getStampsList().size() == 3, 20000));
         return main;
     }
 
     /** The card's "add" button opens the scan dialog. */
     private static DialogFragment openScanDialog(MainActivity main) {
-        top(main).getView().findViewById(R.id.coupon_text_discover).performClick();
+        AppHost.top(main).getView().findViewById(R.id.coupon_text_discover).performClick();
         AppHost.pumpUntil(() -> main.getFragmentManager().findFragmentByTag("DialogScan") != null, 5000);
         return (DialogFragment) main.getFragmentManager().findFragmentByTag("DialogScan");
     }
@@ -113,8 +108,8 @@ public class StampsTest {
         assertTrue(AppHost.pumpUntil(() -> main.getFragmentManager().findFragmentByTag("CollectedDialog") != null, 10000));
         assertEquals(3, shownCollected(main));
         ((DialogFragment) main.getFragmentManager().findFragmentByTag("CollectedDialog")).getView().performClick();
-        assertTrue(AppHost.pumpUntil(() -> top(main) instanceof CouponDetailsController
-                && AppHost.texts(top(main).getView()).contains("Bilet do wieży"), 10000));
+        assertTrue(AppHost.pumpUntil(() -> AppHost.top(main) instanceof CouponDetailsController
+                && AppHost.texts(AppHost.top(main).getView()).contains("Bilet do wieży"), 10000));
     }
 
     @Test
