@@ -324,7 +324,7 @@ public class ControllerNewsDetail extends BaseController {
     }
 
     public void onEvent(EventChangeSize event) {
-        Tools.changeTitleTextSize(getContext(), 1.0F, backTitle, title1, title2, layoutStickyHeader.getDescription());
+        Tools.changeTitleTextSize(getContext(), 1.0F, backTitle, title1, title2, layoutStickyHeader.getDescription(), numberOfNews);
     }
 
     @Override

@@ -1,9 +1,12 @@
 package pl.lorranix.miasto.controllers;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.TextView;
 
 import java.util.List;
 
@@ -36,5 +39,22 @@ public class ControllerNewsTest {
         assertTrue(detail.contains("Nowa trasa"));
         assertTrue(String.join("\n", detail).contains("Nowa trasa po Rynku."));
         assertTrue(detail.contains("2/2"));
+    }
+
+    @Test
+    public void detailsCounterFollowsTheTextSizeItem() throws Exception {
+        MainActivity main = AppHost.mainScreen();
+        main.findViewById(R.id.left_drawer_item_6).performClick();
+        assertTrue(AppHost.pumpUntil(() -> AppHost.shows(main, "Nowa trasa"), 10000));
+        AppHost.tap(AppHost.top(main).getView(), "Nowa trasa");
+        assertTrue(AppHost.pumpUntil(() -> AppHost.top(main) instanceof ControllerNewsDetail && AppHost.shows(main, "2/2"), 10000));
+        TextView backTitle = main.findViewById(R.id.back_title);
+        TextView counter = main.findViewById(R.id.number_of_news);
+        float before = counter.getTextSize();
+        // steps 0, then 1: the counter grows with the other texts of the screen
+        shadowOf(main).clickMenuItem(0);
+        shadowOf(main).clickMenuItem(0);
+        assertTrue(counter.getTextSize() > before);
+        assertEquals(backTitle.getTextSize(), counter.getTextSize(), 0f);
     }
 }
