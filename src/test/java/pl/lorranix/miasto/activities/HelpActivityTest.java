@@ -45,7 +45,7 @@ public class HelpActivityTest {
         assertTrue(AppHost.pumpUntil(() -> AppHost.languageButton() != null
                 && AppHost.current().findViewById(R.id.start_language).getVisibility() == View.VISIBLE, 20000));
         AppHost.languageButton().performClick();
-        assertTrue(AppHost.pumpUntil(() -> !(AppHost.current() instanceof StartActivity), 60000));
+        assertTrue(AppHost.pumpUntil(() -> AppHost.current() instanceof MainActivity, 60000));
         MainActivity main = (MainActivity) AppHost.current();
 
         main.findViewById(R.id.left_drawer_item_10).performClick();

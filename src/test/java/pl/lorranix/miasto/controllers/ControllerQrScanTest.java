@@ -36,7 +36,7 @@ public class ControllerQrScanTest {
     /** The device's barcode detector: operational; remembers the detector the scanner built. */
     @Implements(BarcodeDetector.class)
     public static class OperationalBarcodeDetector {
-        static BarcodeDetector detector;
+        public static BarcodeDetector detector;
         @RealObject
         BarcodeDetector real;
 

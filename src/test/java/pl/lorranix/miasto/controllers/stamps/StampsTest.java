@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.DialogFragment;
 import android.content.pm.PackageManager;
 import android.support.v7.widget.RecyclerView;
@@ -23,9 +24,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import devicestandins.BluetoothBeacons;
+import devicestandins.VisionBarcodeDetection;
 import pl.lorranix.miasto.AppHost;
 import pl.lorranix.miasto.R;
 import pl.lorranix.miasto.activities.main.MainActivity;
+import pl.lorranix.miasto.controllers.ControllerQrScan;
+import pl.lorranix.miasto.controllers.ControllerQrScanTest.OperationalBarcodeDetector;
 import pl.lorranix.miasto.controllers.coupons.details.CouponDetailsController;
 import pl.lorranix.miasto.controllers.stamps.details.StampsController;
 import pl.lorranix.miasto.controllers.stamps.details.model.Stamp;
@@ -123,5 +127,20 @@ public class StampsTest {
         BluetoothBeacons.scanCycle(main, Collections.singletonList(beacon));
         assertTrue(AppHost.pumpUntil(() -> shownCollected(main) == 1, 10000));
         assertEquals(1, serverCollected(main));
+    }
+
+    @Test
+    @Config(shadows = OperationalBarcodeDetector.class)
+    public void qrFromTheScanDialogAddsAStamp() throws Exception {
+        shadowOf(AppHost.app()).grantPermissions(Manifest.permission.CAMERA);
+        MainActivity main = openCard();
+        OperationalBarcodeDetector.detector = null;
+        openScanDialog(main).getDialog().findViewById(R.id.scan_dialog_qr).performClick();
+        assertTrue(AppHost.pumpUntil(() -> AppHost.top(main) instanceof ControllerQrScan && OperationalBarcodeDetector.detector != null, 10000));
+
+        VisionBarcodeDetection.decoded(OperationalBarcodeDetector.detector, "stamp_WIEZA1");
+        assertTrue(AppHost.pumpUntil(() -> serverCollected(main) == 1, 10000));
+        main.onBackPressed();
+        assertTrue(AppHost.pumpUntil(() -> AppHost.top(main) instanceof StampsController && shownCollected(main) == 1, 10000));
     }
 }
