@@ -174,12 +174,9 @@ public final class AppHost {
 
     /** Forgets what an earlier test in this sandbox left in static state: its activities, sticky events and the Container singleton. */
     public static void reset() {
-        for (Activity activity : activities) {
-            EventBus.getDefault().unregister(activity);
-        }
         activities.clear();
-        EventBus.getDefault().removeAllStickyEvents();
-        // a new process has a new bus: controllers of earlier tests stay registered on the old one
+        // a new process has a new bus (no subscribers, no sticky events): earlier activities and controllers stay
+        // registered on the old one
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         ReflectionHelpers.setStaticField(Container.class, "container", null);
         // and new singletons of the beacon logic and of AltBeacon (manager, monitoring state)

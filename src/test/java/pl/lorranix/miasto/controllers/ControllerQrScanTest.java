@@ -6,11 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
-
 import com.google.android.gms.vision.barcode.BarcodeDetector;
-import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,9 +21,7 @@ import devicestandins.VisionBarcodeDetection;
 import pl.lorranix.miasto.AppHost;
 import pl.lorranix.miasto.R;
 import pl.lorranix.miasto.activities.main.MainActivity;
-import pl.lorranix.miasto.fetching.ApiInterface;
-import pl.lorranix.miasto.fetching.AuthService;
-import pl.lorranix.miasto.utils.Container;
+import pl.lorranix.miasto.controllers.stamps.StampsTest;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ControllerQrScanTest.OperationalBarcodeDetector.class)
@@ -55,18 +49,6 @@ public class ControllerQrScanTest {
         VisionBarcodeDetection.decoded(OperationalBarcodeDetector.detector, value);
     }
 
-    private static int stampsCollected(MainActivity main) {
-        JsonObject body = new JsonObject();
-        body.addProperty("uuid", Container.getContainer(main).getAndroidId());
-        body.addProperty("lang", "pl");
-        body.addProperty("id", 1);
-        try {
-            return AuthService.createService(ApiInterface.class).getCampaignDetails(body).execute().body().getStampCollected();
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-    }
-
     @Test
     public void scannedCodesOpenExhibitQuizAndAddStamp() throws Exception {
         MainActivity main = AppHost.mainScreen();
@@ -83,6 +65,6 @@ public class ControllerQrScanTest {
         assertTrue(AppHost.texts(AppHost.top(main).getView()).contains("Quiz o ratuszu"));
 
         scan(main, main.findViewById(R.id.pinQR)::performClick, "stamp_WIEZA1");
-        assertTrue(AppHost.pumpUntil(() -> stampsCollected(main) == 1, 10000));
+        assertTrue(AppHost.pumpUntil(() -> StampsTest.serverCollected(main) == 1, 10000));
     }
 }

@@ -54,7 +54,8 @@ public class StampsTest {
         return collected;
     }
 
-    private static int serverCollected(MainActivity main) {
+    /** Stamps of campaign 1 the server counts for this device. */
+    public static int serverCollected(MainActivity main) {
         JsonObject body = new JsonObject();
         body.addProperty("uuid", Container.getContainer(main).getAndroidId());
         body.addProperty("lang", "pl");
