@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,9 +55,9 @@ public class HelpActivityTest {
         MainActivity menu = (MainActivity) AppHost.current();
         RecyclerView tiles = find(menu.getWindow().getDecorView(), RecyclerView.class);
         tiles.scrollToPosition(tiles.getAdapter().getItemCount() - 1);
-        assertTrue(AppHost.pumpUntil(() -> textView(tiles, "Help") != null, 5000));
+        assertTrue(AppHost.pumpUntil(() -> AppHost.texts(tiles).contains("Help"), 5000));
         // layout a: the tile's circle around its icon takes the tap
-        clickable(tiles.findContainingItemView(textView(tiles, "Help"))).performClick();
+        AppHost.tap(tiles, "Help");
         assertTrue(AppHost.pumpUntil(() -> AppHost.current() instanceof HelpActivity, 5000));
     }
 
@@ -69,36 +68,6 @@ public class HelpActivityTest {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static View clickable(View view) {
-        if (view.hasOnClickListeners()) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = clickable(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static TextView textView(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = textView(((ViewGroup) view).getChildAt(i), text);
                 if (found != null) {
                     return found;
                 }
