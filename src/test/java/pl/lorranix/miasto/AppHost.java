@@ -15,7 +15,9 @@ import android.widget.TextView;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Random;
 import java.util.function.BooleanSupplier;
 
@@ -35,6 +37,7 @@ import org.altbeacon.beacon.BeaconManager;
 import org.altbeacon.beacon.service.MonitoringStatus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import pl.lorranix.miasto.activities.HelpActivity;
@@ -60,6 +63,7 @@ public final class AppHost {
     private static int port;
     private static int startId;
     public static final List<Activity> activities = new ArrayList<>();
+    private static final Map<Activity, ActivityController<? extends Activity>> lifecycles = new HashMap<>();
 
     static {
         System.setProperty("javax.xml.parsers.SAXParserFactory", DeviceSaxParserFactory.class.getName());
@@ -118,9 +122,16 @@ public final class AppHost {
     }
 
     public static <T extends Activity> T open(Class<T> activity, Intent intent) {
-        T opened = Robolectric.buildActivity(activity, intent).setup().get();
-        activities.add(opened);
-        return opened;
+        ActivityController<T> lifecycle = Robolectric.buildActivity(activity, intent).setup();
+        activities.add(lifecycle.get());
+        lifecycles.put(lifecycle.get(), lifecycle);
+        return lifecycle.get();
+    }
+
+    /** The person leaves the app (home key, another app, the screen lock) and comes back to the activity. */
+    public static void leaveAndReturn(Activity activity) {
+        lifecycles.get(activity).pause().stop().restart().start().resume();
+        pump(200);
     }
 
     /**
@@ -175,6 +186,7 @@ public final class AppHost {
     /** Forgets what an earlier test in this sandbox left in static state: its activities, sticky events and the Container singleton. */
     public static void reset() {
         activities.clear();
+        lifecycles.clear();
         // a new process has a new bus (no subscribers, no sticky events): earlier activities and controllers stay
         // registered on the old one
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);

@@ -25,11 +25,13 @@ public class ItemsAdapter extends RouterPagerAdapter {
     public ItemsAdapter(Controller parentController, List<Picture> pictures) {
         super(parentController);
         this.pictures = pictures;
+        // A page's Picture is handed in only by configureRouter, so an off-screen page is not kept
+        // as saved state (restored, it would have no Picture): it is built again when it comes back.
+        setMaxPagesToStateSave(0);
     }
 
     @Override
     public void configureRouter(@NonNull Router router, int position) {
-        // A page's router keeps its controller while the page is only off screen.
         if (!router.hasRootController()) {
             Picture picture = pictures.get(position);
             Controller page;

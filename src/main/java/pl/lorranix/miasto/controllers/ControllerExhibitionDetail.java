@@ -276,21 +276,6 @@ public class ControllerExhibitionDetail extends BaseController {
         super.onViewBound(view);
         divider.setBackgroundColor(Tools.getAppColor(getApplicationContext(), Tools.appColors.alternativeColor));
         layoutStickyHeader.setViewPagerBackgroundColor(Color.BLACK);
-        // A swipe past either end of the picture pager moves to the neighbouring exhibit in the
-        // tour.
-        layoutStickyHeader.setOnSwipeOutListener(new CustomViewPager.OnSwipeOutListener() {
-            @Override
-            public void onSwipeOutAtStart() {
-                Log.e(TAG, "onSwipeOutAtStart: ");
-                goToPreviousExhibit(exhibit);
-            }
-
-            @Override
-            public void onSwipeOutAtEnd() {
-                Log.e(TAG, "onSwipeOutAtEnd: ");
-                goToNextExhibit(exhibit);
-            }
-        });
     }
 
     @OnClick(R.id.icon1)
@@ -446,6 +431,21 @@ public class ControllerExhibitionDetail extends BaseController {
             setNumberOfExhibits();
         }
         layoutStickyHeader.setScrollingEnabled(true);
+        // A swipe past either end of the picture pager moves to the neighbouring exhibit in the
+        // tour.
+        layoutStickyHeader.setOnSwipeOutListener(new CustomViewPager.OnSwipeOutListener() {
+            @Override
+            public void onSwipeOutAtStart() {
+                Log.e(TAG, "onSwipeOutAtStart: ");
+                goToPreviousExhibit(exhibit);
+            }
+
+            @Override
+            public void onSwipeOutAtEnd() {
+                Log.e(TAG, "onSwipeOutAtEnd: ");
+                goToNextExhibit(exhibit);
+            }
+        });
         // The values are null on the first attach, before any onDetach has stored them.
         layoutStickyHeader.restore(lastClip, wasHeaderVisible, lastMeasuredStickyHeaderHeight);
     }

@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -57,6 +60,20 @@ public class ControllerExhibitionDetailTest {
             kinds.add(adapter.getRouter(i).getBackstack().get(0).controller().getClass().getSimpleName());
         }
         assertEquals(Arrays.asList("ControllerVPPicture", "ControllerVPMP3", "ControllerVPMP4"), kinds);
+        // paged away and back (0 -> 1 -> 2 -> 1 -> 0 -> 1 -> 2): every page still has its own media
+        pager.setCurrentItem(2);
+        pager.setCurrentItem(1);
+        pager.setCurrentItem(0);
+        ImageView picture = adapter.getRouter(0).getBackstack().get(0).controller().getView().findViewById(R.id.fragment_media_picture);
+        assertTrue(AppHost.pumpUntil(() -> picture.getDrawable() != null, 10000));
+        assertEquals(View.VISIBLE, adapter.getRouter(0).getBackstack().get(0).controller().getView().findViewById(R.id.fragment_media_picture_resize).getVisibility());
+        pager.setCurrentItem(1);
+        pager.setCurrentItem(2);
+        AppHost.pump(200);
+        Picture film = Picture.getSingle(Picture.class, "EXHIBIT_ID = %d AND DESCRIPTION = 'Film o ratuszu'", 11L);
+        VideoView video = adapter.getRouter(2).getBackstack().get(0).controller().getView().findViewById(R.id.video);
+        assertEquals(Directories.getInstance().getPath(film.getID() + "", Directories.Directory.Images).getAbsolutePath(), shadowOf(video).getVideoPath());
+        pager.setCurrentItem(1);
 
         main.getAudioFloatingButton().performClick();
         Picture guide = Picture.getSingle(Picture.class, "EVENT_MAIN_ID = %d", 11L);
@@ -68,6 +85,8 @@ public class ControllerExhibitionDetailTest {
         Intent youtube = shadowOf(AppHost.app()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, youtube.getAction());
         assertEquals("https://www.youtube.com/watch?v=aqz-KE-bpKQ", youtube.getDataString());
+        // the person comes back from YouTube: the screen detached and attached again
+        AppHost.leaveAndReturn(main);
 
         pager.setCurrentItem(2);
         swipe(pager, 200, 100);

@@ -62,7 +62,7 @@ public class GalleryPresenter extends MvpBasePresenter<GalleryMvpView> {
         int i = 0;
         // Example: ids [7, 9, 12] with id 9 give position 1; an id that is not present gives 0.
         for (Picture pic : pictureList) {
-            if (pic.getID() == id)
+            if (id.equals(pic.getID()))
                 return i;
             i++;
         }

@@ -19,6 +19,9 @@ import pl.lorranix.miasto.AppHost;
 import pl.lorranix.miasto.R;
 import pl.lorranix.miasto.activities.main.MainActivity;
 import pl.lorranix.miasto.adapters.ItemsAdapter;
+import pl.lorranix.miasto.database.models.Picture;
+import pl.lorranix.miasto.qblib.database.SmartDatabase;
+import pl.lorranix.miasto.qblib.directories.Directories;
 import pl.lorranix.miasto.views.CustomViewPager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -28,6 +31,11 @@ public class GalleryControllerTest {
     @Test
     public void zoomIconOpensGalleryOfTheExhibitsPicturesAtTheTappedOne() throws Exception {
         MainActivity main = AppHost.mainScreen();
+        // a larger guide numbers its pictures past 127 (beyond the JVM's cache of boxed Longs)
+        Picture detail = Picture.getSingle(Picture.class, "DESCRIPTION = '%s'", "Detal");
+        SmartDatabase.getDatabase().execSQL("UPDATE Picture SET ID = ? WHERE ID = ?", new Object[]{145L, detail.getID()});
+        Directories.getInstance().getPath(detail.getID() + "", Directories.Directory.Images)
+                .renameTo(Directories.getInstance().getPath("145", Directories.Directory.Images));
         main.findViewById(R.id.left_drawer_item_4).performClick();
         AppHost.pumpUntil(() -> AppHost.shows(main, "Stare Miasto"), 10000);
         row(main, 0);
