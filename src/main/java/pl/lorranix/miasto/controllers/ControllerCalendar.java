@@ -403,8 +403,10 @@ public class ControllerCalendar extends BaseController {
                     // The year and month come from the fields at click time, not from the cell, so
                     // they follow the month last reported by onCalendarChanged.
                     start.set(currentYear, currentMonth, Integer.valueOf(textView.getText().toString()), 0, 0, 0);
+                    start.set(Calendar.MILLISECOND, 0);
                     Calendar end = Calendar.getInstance();
                     end.set(currentYear, currentMonth, Integer.valueOf(textView.getText().toString()), 23, 59, 59);
+                    end.set(Calendar.MILLISECOND, 999);
                     // The third OR clause uses the start bound for STARTS and the end bound for
                     // ENDS, so it matches events that span the whole day.
                     SmartCursor smartCursor = Event.get(

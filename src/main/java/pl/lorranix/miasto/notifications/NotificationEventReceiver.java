@@ -113,10 +113,9 @@ public class NotificationEventReceiver extends WakefulBroadcastReceiver {
         Intent alarmIntent = new Intent(context, NotificationEventReceiver.class);
         alarmIntent.putExtra("EVENT_TITLE", event.getTitle());
         alarmIntent.setAction(ACTION_START_NOTIFICATION_SERVICE);
-        // Request code 0 with FLAG_UPDATE_CURRENT means every event alarm shares one
-        // PendingIntent, so scheduling a new event replaces the previous one and only updates its
-        // title.
-        return PendingIntent.getBroadcast(context, 0, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // The request code keeps each event's alarm apart: the negated event ID, so it does not
+        // clash with the server notifications' alarms, which use their positive IDs.
+        return PendingIntent.getBroadcast(context, -event.getID().intValue(), alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     private static PendingIntent getStartPendingIntent(Context context, String string, int code) {
@@ -131,8 +130,8 @@ public class NotificationEventReceiver extends WakefulBroadcastReceiver {
 
     public static PendingIntent getDeleteIntent(Context context) {
         Intent alarmIntent = new Intent(context, NotificationEventReceiver.class);
-        // Although named a delete intent, this carries the start action with code 0, so it matches
-        // the event alarm rather than reaching the delete branch.
+        // Although named a delete intent, this carries the start action with code 0, so it does not
+        // reach the delete branch.
         alarmIntent.setAction(ACTION_START_NOTIFICATION_SERVICE);
         return PendingIntent.getBroadcast(context, 0, alarmIntent, PendingIntent.FLAG_CANCEL_CURRENT);
     }

@@ -226,8 +226,8 @@ public class Tools {
     }
 
     /**
-     * Repeats UpdateService's notification download every AppInfo.notificationFrequency minutes,
-     * the first one a full interval from now; replaces any earlier schedule and does nothing
+     * Runs UpdateService's notification download at once, then every AppInfo.notificationFrequency
+     * minutes; replaces any earlier schedule and does nothing
      * without a positive frequency.
      */
     public static void startNotificationCheckService(Context context) {
@@ -238,7 +238,7 @@ public class Tools {
             PendingIntent pendingIntent = PendingIntent.getService(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             long interval = minutes * 60 * 1000L;
             AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-            alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + interval, interval, pendingIntent);
+            alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), interval, pendingIntent);
         }
     }
 

@@ -71,5 +71,13 @@ public class ControllerCalendarTest {
         // the month before has none
         spinner.setSelection(spinner.getSelectedItemPosition() - 1);
         assertTrue(AppHost.pumpUntil(() -> rows(calendar) == 0, 10000));
+
+        // the fair is given by dates only (it ends at 00:00:00.000 of its last day): its last day lists it
+        Calendar fairEnd = inDays(7);
+        spinner.setSelection(spinner.getSelectedItemPosition() + (sameMonth(fairEnd, nightTour) ? 1 : 2));
+        assertTrue(AppHost.pumpUntil(() -> listed(calendar).contains("Jarmark"), 10000));
+        AppHost.tap(grid, String.valueOf(fairEnd.get(Calendar.DAY_OF_MONTH)));
+        assertEquals(1, rows(calendar));
+        assertTrue(AppHost.pumpUntil(() -> listed(calendar).contains("Jarmark"), 10000));
     }
 }

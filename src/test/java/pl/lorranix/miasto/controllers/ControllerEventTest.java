@@ -12,6 +12,9 @@ import android.content.Intent;
 import android.provider.CalendarContract;
 import android.view.View;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 
 import org.junit.Test;
@@ -24,6 +27,7 @@ import pl.lorranix.miasto.AppHost;
 import pl.lorranix.miasto.R;
 import pl.lorranix.miasto.activities.main.MainActivity;
 import pl.lorranix.miasto.database.models.Event;
+import pl.lorranix.miasto.views.CustomSpinner;
 
 @RunWith(RobolectricTestRunner.class)
 public class ControllerEventTest {
@@ -50,20 +54,47 @@ public class ControllerEventTest {
         ShadowAlarmManager alarms = shadowOf((AlarmManager) AppHost.app().getSystemService(Context.ALARM_SERVICE));
         int before = alarms.getScheduledAlarms().size();
         event.findViewById(R.id.icon2).performClick();
-        List<ScheduledAlarm> scheduled = alarms.getScheduledAlarms();
-        assertEquals(before + 1, scheduled.size());
-        ScheduledAlarm reminder = null;
-        for (ScheduledAlarm alarm : scheduled) {
-            if ("Nocne zwiedzanie".equals(shadowOf(alarm.operation).getSavedIntent().getStringExtra("EVENT_TITLE"))) {
-                reminder = alarm;
+        assertEquals(before + 1, alarms.getScheduledAlarms().size());
+        assertEquals((long) stored.getStarts(), reminder(alarms, "Nocne zwiedzanie").triggerAtTime);
+
+        // "remind me" on the fair too: each event keeps its own reminder
+        main.onBackPressed();
+        assertTrue(AppHost.pumpUntil(() -> AppHost.top(main) instanceof ControllerCalendar, 10000));
+        View calendar = AppHost.top(main).getView();
+        if (!sameMonth(5) && !sameMonth(7)) {
+            CustomSpinner spinner = calendar.findViewById(R.id.spinner);
+            spinner.setSelection(spinner.getSelectedItemPosition() + 1);
+        }
+        assertTrue(AppHost.pumpUntil(() -> AppHost.texts(calendar).contains("Jarmark"), 10000));
+        AppHost.tap(calendar.findViewById(R.id.recyclerView), "Jarmark");
+        assertTrue(AppHost.pumpUntil(() -> AppHost.top(main) instanceof ControllerEvent, 10000));
+        AppHost.top(main).getView().findViewById(R.id.icon2).performClick();
+        assertEquals(before + 2, alarms.getScheduledAlarms().size());
+
+        alarms.fireAlarm(reminder(alarms, "Nocne zwiedzanie"));
+        alarms.fireAlarm(reminder(alarms, "Jarmark"));
+        NotificationManager notifications = (NotificationManager) AppHost.app().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(AppHost.pumpUntil(() -> shadowOf(notifications).size() == 2, 10000));
+        List<String> posted = new ArrayList<>();
+        for (Notification notification : shadowOf(notifications).getAllNotifications()) {
+            posted.add(shadowOf(notification).getContentText().toString());
+        }
+        assertTrue(posted.containsAll(Arrays.asList("Nocne zwiedzanie", "Jarmark")));
+    }
+
+    private static ScheduledAlarm reminder(ShadowAlarmManager alarms, String title) {
+        for (ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            if (title.equals(shadowOf(alarm.operation).getSavedIntent().getStringExtra("EVENT_TITLE"))) {
+                return alarm;
             }
         }
-        assertEquals((long) stored.getStarts(), reminder.triggerAtTime);
+        return null;
+    }
 
-        alarms.fireAlarm(reminder);
-        NotificationManager notifications = (NotificationManager) AppHost.app().getSystemService(Context.NOTIFICATION_SERVICE);
-        assertTrue(AppHost.pumpUntil(() -> shadowOf(notifications).size() > 0, 10000));
-        Notification posted = shadowOf(notifications).getAllNotifications().get(0);
-        assertEquals("Nocne zwiedzanie", shadowOf(posted).getContentText().toString());
+    /** Whether the day in the given number of days falls in this month. */
+    private static boolean sameMonth(int days) {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, days);
+        return day.get(Calendar.MONTH) == Calendar.getInstance().get(Calendar.MONTH);
     }
 }

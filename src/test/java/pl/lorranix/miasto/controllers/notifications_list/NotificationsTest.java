@@ -62,6 +62,8 @@ public class NotificationsTest {
             if (scheduled.operation != null && scheduled.operation.isService()) {
                 check = scheduled.operation;
                 assertEquals(60 * 60 * 1000L, scheduled.interval);
+                // the first check runs at once, not an interval after the first start
+                assertTrue(scheduled.getTriggerAtMs() <= System.currentTimeMillis());
             }
         }
         check.send();
