@@ -79,9 +79,7 @@ public class HelpActivity extends AppIntro {
         if (appInfo.cuponsIsOn) {
             addSlide(HelpFragment.newInstance(new HelpItem(getResources().getString(R.string.menu_text_coupons), getResources().getString(R.string.help_text_coupons), TagAppInfo.dasboard_icon_cupons_i, TagAppInfo.dasboard_icon_cupons_h, appInfo.getLayoutColorCoupon())));
         }
-        // The stamps slide checks the same cuponsIsOn flag as the coupons slide, so the two always
-        // appear together.
-        if (appInfo.cuponsIsOn) {
+        if (appInfo.campaignIsOn) {
             addSlide(HelpFragment.newInstance(new HelpItem(getResources().getString(R.string.menu_text_stamps), getResources().getString(R.string.help_text_campaign), TagAppInfo.dasboard_icon_campaigns_i, TagAppInfo.dasboard_icon_campaigns_h, appInfo.getLayoutColorStamps())));
         }
         if (appInfo.notificationsIsOn) {

@@ -137,8 +137,13 @@ public class ControllerQuiz extends BaseController {
     super.onAttach(view);
     IS_CONTROLLER_QUIZ_ACTIVE = true;
 
-    // Questions are reloaded and the timer restarts on every attach.
-    questions = DatabaseUtils.getQuizQuestionsByParentId(id);
+    // Questions are loaded on the first attach only, so the answers given so far stay; a later
+    // attach shows again the question that was on screen. The timer restarts on every attach.
+    if (questions == null) {
+      questions = DatabaseUtils.getQuizQuestionsByParentId(id);
+    } else if (currentQuestion > 0) {
+      currentQuestion--;
+    }
 
     // With no questions the listener below is still set; since currentQuestion stays 0, which
     // equals the list size, the next button goes straight to finishQuiz.

@@ -16,6 +16,7 @@ import org.robolectric.util.ReflectionHelpers;
 import pl.lorranix.miasto.AppHost;
 import pl.lorranix.miasto.R;
 import pl.lorranix.miasto.activities.main.MainActivity;
+import pl.lorranix.miasto.api.models.AppInfo;
 import pl.lorranix.miasto.application.ThisApplication;
 
 @RunWith(RobolectricTestRunner.class)
@@ -29,7 +30,7 @@ public class HelpActivityTest {
         AppHost.languageButton().performClick();
         assertTrue(AppHost.pumpUntil(() -> AppHost.current() instanceof HelpActivity, 60000));
         HelpActivity intro = (HelpActivity) AppHost.current();
-        // the store switches every module on and has a beacon UUID: 12 modules (coupons also bring stamps) + dynamic tour
+        // the store switches every module on and has a beacon UUID: 12 modules + dynamic tour
         assertEquals(13, intro.getSlides().size());
         assertTrue(AppHost.texts(intro.getWindow().getDecorView()).contains("Calendar"));
 
@@ -47,8 +48,13 @@ public class HelpActivityTest {
         assertTrue(AppHost.pumpUntil(() -> AppHost.current() instanceof MainActivity, 60000));
         MainActivity main = (MainActivity) AppHost.current();
 
+        // coupons off, stamp campaigns on: the Stamps slide stays, the Coupons slide goes
+        AppInfo appInfo = ThisApplication.getUserPreferences().getAppInfo();
+        appInfo.cuponsIsOn = false;
         main.findViewById(R.id.left_drawer_item_10).performClick();
         assertTrue(AppHost.pumpUntil(() -> AppHost.current() instanceof HelpActivity, 5000));
+        assertEquals(12, ((HelpActivity) AppHost.current()).getSlides().size());
+        appInfo.cuponsIsOn = true;
         ((View) ReflectionHelpers.getField(AppHost.current(), "skipButton")).performClick();
         assertTrue(AppHost.pumpUntil(() -> AppHost.current() instanceof MainActivity, 5000));
 

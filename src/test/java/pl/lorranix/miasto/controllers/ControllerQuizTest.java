@@ -13,6 +13,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -20,6 +21,7 @@ import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import pl.lorranix.miasto.AppHost;
@@ -34,6 +36,9 @@ public class ControllerQuizTest {
         MainActivity main = AppHost.mainScreen();
         openQuiz(main);
         answer(main, "Cztery");
+        // a trip to the home screen on question 2: the quiz goes on there, with the first answer kept
+        AppHost.leaveAndReturn(main);
+        assertEquals("2/2", text(main, R.id.exhibition_number));
         answer(main, "Z drewna");
 
         assertEquals("1 / 2", text(main, R.id.scoreTV));
@@ -53,7 +58,10 @@ public class ControllerQuizTest {
     public void allRightReachesTheTopTextAndRunningOutOfTimeEndsTheQuiz() throws Exception {
         MainActivity main = AppHost.mainScreen();
         openQuiz(main);
+        AppHost.leaveAndReturn(main);
+        assertEquals("1/2", text(main, R.id.exhibition_number));
         answer(main, "Cztery");
+        // question 2 marks its right answer with 1/0 flags
         answer(main, "Z kamienia");
         assertEquals("2 / 2", text(main, R.id.scoreTV));
         assertEquals("Znakomicie!", text(main, R.id.quiz_text));
@@ -61,12 +69,21 @@ public class ControllerQuizTest {
         // again from the intro: a right answer with a wrong one also ticked counts wrong, then the 60 s run out
         main.onBackPressed();
         AppHost.pumpUntil(() -> main.findViewById(R.id.quiz_intro_start) != null, 10000);
+        // the clock goes on only as the test says (not with each frame of the timer bar's animation)
+        ShadowChoreographer.setPaused(true);
         main.findViewById(R.id.quiz_intro_start).performClick();
         assertTrue(AppHost.pumpUntil(() -> AppHost.shows(main, "Jeden"), 10000));
         tap(main, "Jeden");
         answer(main, "Cztery");
         assertTrue(AppHost.pumpUntil(() -> AppHost.shows(main, "Z kamienia"), 5000));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        // half the 60 s limit, a tenth of a second at a time: the timer bar is about half full
+        for (int tenths = 0; tenths < 300; tenths++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        ProgressBar timerBar = main.findViewById(R.id.progress);
+        assertEquals(0.5, timerBar.getProgress() / (double) timerBar.getMax(), 0.05);
+        ShadowChoreographer.setPaused(false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
         assertTrue(AppHost.pumpUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000));
         Dialog timeUp = ShadowDialog.getLatestDialog();
         assertEquals("Time is up", AppHost.texts(timeUp.getWindow().getDecorView()).get(0));

@@ -28,20 +28,20 @@ public class ExtendedBoolean {
     }
 
     /**
-     * Empty or null input yields false; "tak"/"yes"/"0" yield true and "nie"/"no"/"1" yield false,
-     * all case-insensitive. Note "0" maps to true and "1" to false here.
+     * Empty or null input yields false; "tak"/"yes"/"1" yield true and "nie"/"no"/"0" yield false,
+     * all case-insensitive.
      */
     public static ExtendedBoolean parseExtendedBoolean(String extendedBooleanString) {
         if (TextUtils.isEmpty(extendedBooleanString)) {
             return new ExtendedBoolean();
         } else if (extendedBooleanString.equalsIgnoreCase(TAK)
                 || extendedBooleanString.equalsIgnoreCase(YES)
-                || extendedBooleanString.equalsIgnoreCase(ZERO)) {
+                || extendedBooleanString.equalsIgnoreCase(ONE)) {
             return new ExtendedBoolean(true);
 
         } else if (extendedBooleanString.equalsIgnoreCase(NIE)
                 || extendedBooleanString.equalsIgnoreCase(NO)
-                || extendedBooleanString.equalsIgnoreCase(ONE)) {
+                || extendedBooleanString.equalsIgnoreCase(ZERO)) {
             return new ExtendedBoolean();
 
         } else {

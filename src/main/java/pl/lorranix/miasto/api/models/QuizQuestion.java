@@ -91,7 +91,7 @@ public class QuizQuestion extends ModelBase {
             case odp10:
                 this.answer10 = PropertyHelper.stringValue(value);
                 break;
-            // Correctness uses ExtendedBoolean rules, so "0" reads as correct and "1" as wrong.
+            // Correctness uses ExtendedBoolean rules, so "1" reads as correct and "0" as wrong.
             case odp1praw:
                 this.valid1 = PropertyHelper.extendedBooleanValue(value);
                 break;
