@@ -86,17 +86,17 @@ public class BeaconApi implements BeaconConsumer {
     }
 
     public void unbind() {
-        if (beaconManager.isBound(this)) {
-            try {
-                for (Region region : rangedRegions) {
-                    beaconManager.stopRangingBeaconsInRegion(region);
-                }
-                for (Region region : monitoredRegions) {
-                    beaconManager.stopMonitoringBeaconsInRegion(region);
-                }
-            } catch (RemoteException e) {
-                Log.e(TAG, "unbind: ", e);
+        // Stopped whether or not the manager reports this consumer bound: with scheduled scan jobs
+        // (Android 8 and later) isBound is false while the regions are still ranged and monitored.
+        try {
+            for (Region region : rangedRegions) {
+                beaconManager.stopRangingBeaconsInRegion(region);
             }
+            for (Region region : monitoredRegions) {
+                beaconManager.stopMonitoringBeaconsInRegion(region);
+            }
+        } catch (RemoteException e) {
+            Log.e(TAG, "unbind: ", e);
         }
         beaconManager.unbind(this);
     }

@@ -121,13 +121,20 @@ public class StampsTest {
     public void campaignBeaconAddsAStamp() throws Exception {
         shadowOf(AppHost.app().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         MainActivity main = openCard();
+        // the scan dialog opened and closed twice before: a closed dialog leaves no scanner behind
+        for (int closed = 0; closed < 2; closed++) {
+            openScanDialog(main).dismiss();
+            assertTrue(AppHost.pumpUntil(() -> main.getFragmentManager().findFragmentByTag("DialogScan") == null, 5000));
+        }
         openScanDialog(main);
 
-        // the campaign's beacon (major 5, minor 1) in range
+        // one pass of the campaign's beacon (major 5, minor 1) adds one stamp
         Beacon beacon = new Beacon.Builder().setId1("6e1c3f2a-8b4d-4c1e-9f0a-2b7d5c9e1a34").setId2("5").setId3("1").setRssi(-60).setTxPower(-59).build();
         BluetoothBeacons.scanCycle(main, Collections.singletonList(beacon));
-        assertTrue(AppHost.pumpUntil(() -> shownCollected(main) == 1, 10000));
+        assertTrue(AppHost.pumpUntil(() -> shownCollected(main) > 0, 10000));
+        AppHost.pump(500);
         assertEquals(1, serverCollected(main));
+        assertEquals(1, shownCollected(main));
     }
 
     @Test
