@@ -15,9 +15,7 @@ import android.widget.TextView;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.Random;
 import java.util.function.BooleanSupplier;
 
@@ -62,8 +60,7 @@ public final class AppHost {
 
     private static int port;
     private static int startId;
-    public static final List<Activity> activities = new ArrayList<>();
-    private static final Map<Activity, ActivityController<? extends Activity>> lifecycles = new HashMap<>();
+    private static final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
 
     static {
         System.setProperty("javax.xml.parsers.SAXParserFactory", DeviceSaxParserFactory.class.getName());
@@ -123,14 +120,17 @@ public final class AppHost {
 
     public static <T extends Activity> T open(Class<T> activity, Intent intent) {
         ActivityController<T> lifecycle = Robolectric.buildActivity(activity, intent).setup();
-        activities.add(lifecycle.get());
-        lifecycles.put(lifecycle.get(), lifecycle);
+        activities.add(lifecycle);
         return lifecycle.get();
     }
 
     /** The person leaves the app (home key, another app, the screen lock) and comes back to the activity. */
     public static void leaveAndReturn(Activity activity) {
-        lifecycles.get(activity).pause().stop().restart().start().resume();
+        for (ActivityController<? extends Activity> lifecycle : activities) {
+            if (lifecycle.get() == activity) {
+                lifecycle.pause().stop().restart().start().resume();
+            }
+        }
         pump(200);
     }
 
@@ -186,7 +186,6 @@ public final class AppHost {
     /** Forgets what an earlier test in this sandbox left in static state: its activities, sticky events and the Container singleton. */
     public static void reset() {
         activities.clear();
-        lifecycles.clear();
         // a new process has a new bus (no subscribers, no sticky events): earlier activities and controllers stay
         // registered on the old one
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
@@ -260,8 +259,8 @@ public final class AppHost {
 
     public static Activity current() {
         for (int i = activities.size() - 1; i >= 0; i--) {
-            if (!activities.get(i).isFinishing()) {
-                return activities.get(i);
+            if (!activities.get(i).get().isFinishing()) {
+                return activities.get(i).get();
             }
         }
         return null;

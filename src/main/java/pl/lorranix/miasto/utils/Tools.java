@@ -227,8 +227,7 @@ public class Tools {
 
     /**
      * Runs UpdateService's notification download at once, then every AppInfo.notificationFrequency
-     * minutes; replaces any earlier schedule and does nothing
-     * without a positive frequency.
+     * minutes; replaces any earlier schedule and does nothing without a positive frequency.
      */
     public static void startNotificationCheckService(Context context) {
         Integer minutes = PropertyHelper.intValue(ThisApplication.getUserPreferences().getAppInfo().notificationFrequency);

@@ -30,13 +30,13 @@ public class ControllerCalendarTest {
         return ((RecyclerView) calendar.findViewById(R.id.recyclerView)).getAdapter().getItemCount();
     }
 
-    private static Calendar inDays(int days) {
+    static Calendar inDays(int days) {
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DAY_OF_MONTH, days);
         return day;
     }
 
-    private static boolean sameMonth(Calendar a, Calendar b) {
+    static boolean sameMonth(Calendar a, Calendar b) {
         return a.get(Calendar.YEAR) == b.get(Calendar.YEAR) && a.get(Calendar.MONTH) == b.get(Calendar.MONTH);
     }
 

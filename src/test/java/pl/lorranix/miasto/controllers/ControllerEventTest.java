@@ -61,7 +61,9 @@ public class ControllerEventTest {
         main.onBackPressed();
         assertTrue(AppHost.pumpUntil(() -> AppHost.top(main) instanceof ControllerCalendar, 10000));
         View calendar = AppHost.top(main).getView();
-        if (!sameMonth(5) && !sameMonth(7)) {
+        Calendar today = Calendar.getInstance();
+        if (!ControllerCalendarTest.sameMonth(ControllerCalendarTest.inDays(5), today)
+                && !ControllerCalendarTest.sameMonth(ControllerCalendarTest.inDays(7), today)) {
             CustomSpinner spinner = calendar.findViewById(R.id.spinner);
             spinner.setSelection(spinner.getSelectedItemPosition() + 1);
         }
@@ -71,9 +73,11 @@ public class ControllerEventTest {
         AppHost.top(main).getView().findViewById(R.id.icon2).performClick();
         assertEquals(before + 2, alarms.getScheduledAlarms().size());
 
-        alarms.fireAlarm(reminder(alarms, "Nocne zwiedzanie"));
-        alarms.fireAlarm(reminder(alarms, "Jarmark"));
+        // each reminder comes due on its own day
         NotificationManager notifications = (NotificationManager) AppHost.app().getSystemService(Context.NOTIFICATION_SERVICE);
+        alarms.fireAlarm(reminder(alarms, "Nocne zwiedzanie"));
+        assertTrue(AppHost.pumpUntil(() -> shadowOf(notifications).size() == 1, 10000));
+        alarms.fireAlarm(reminder(alarms, "Jarmark"));
         assertTrue(AppHost.pumpUntil(() -> shadowOf(notifications).size() == 2, 10000));
         List<String> posted = new ArrayList<>();
         for (Notification notification : shadowOf(notifications).getAllNotifications()) {
@@ -89,12 +93,5 @@ public class ControllerEventTest {
             }
         }
         return null;
-    }
-
-    /** Whether the day in the given number of days falls in this month. */
-    private static boolean sameMonth(int days) {
-        Calendar day = Calendar.getInstance();
-        day.add(Calendar.DAY_OF_MONTH, days);
-        return day.get(Calendar.MONTH) == Calendar.getInstance().get(Calendar.MONTH);
     }
 }
