@@ -36,8 +36,13 @@ public class ControllerEventTest {
     public void eventGoesToTheCalendarAndRemindsAtItsStart() throws Exception {
         MainActivity main = AppHost.mainScreen();
         main.findViewById(R.id.left_drawer_item_5).performClick();
-        assertTrue(AppHost.pumpUntil(() -> AppHost.top(main) instanceof ControllerCalendar
-                && AppHost.texts(AppHost.top(main).getView()).contains("Nocne zwiedzanie"), 10000));
+        assertTrue(AppHost.pumpUntil(() -> AppHost.top(main) instanceof ControllerCalendar, 10000));
+        Calendar nightTour = ControllerCalendarTest.inDays(1);
+        if (!ControllerCalendarTest.sameMonth(nightTour, Calendar.getInstance())) {
+            CustomSpinner spinner = AppHost.top(main).getView().findViewById(R.id.spinner);
+            spinner.setSelection(spinner.getSelectedItemPosition() + 1);
+        }
+        assertTrue(AppHost.pumpUntil(() -> AppHost.texts(AppHost.top(main).getView()).contains("Nocne zwiedzanie"), 10000));
         AppHost.tap(AppHost.top(main).getView().findViewById(R.id.recyclerView), "Nocne zwiedzanie");
         assertTrue(AppHost.pumpUntil(() -> AppHost.top(main) instanceof ControllerEvent, 10000));
         View event = AppHost.top(main).getView();
@@ -61,9 +66,8 @@ public class ControllerEventTest {
         main.onBackPressed();
         assertTrue(AppHost.pumpUntil(() -> AppHost.top(main) instanceof ControllerCalendar, 10000));
         View calendar = AppHost.top(main).getView();
-        Calendar today = Calendar.getInstance();
-        if (!ControllerCalendarTest.sameMonth(ControllerCalendarTest.inDays(5), today)
-                && !ControllerCalendarTest.sameMonth(ControllerCalendarTest.inDays(7), today)) {
+        if (!ControllerCalendarTest.sameMonth(ControllerCalendarTest.inDays(5), nightTour)
+                && !ControllerCalendarTest.sameMonth(ControllerCalendarTest.inDays(7), nightTour)) {
             CustomSpinner spinner = calendar.findViewById(R.id.spinner);
             spinner.setSelection(spinner.getSelectedItemPosition() + 1);
         }
