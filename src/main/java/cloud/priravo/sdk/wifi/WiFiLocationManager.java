@@ -241,7 +241,7 @@ public class WiFiLocationManager {
         Iterator<String> iterator = spotsOnEnter.iterator();
         while (iterator.hasNext()) {
             String sport = iterator.next();
-            Logger.log.debug("WiFi - Left time - " + sport + "  " + (_exitTime - currentTime - _wifiSpotsOnEnter.get(sport)));
+            Logger.log.debug("WiFi - Left time - " + sport + "  " + (_exitTime - (currentTime - _wifiSpotsOnEnter.get(sport))));
             // With an exit time of 1000000 ms, a spot last seen at 5000 ms exits on the first
             // check after 1005000 ms.
             if (currentTime - _wifiSpotsOnEnter.get(sport) > _exitTime) {
