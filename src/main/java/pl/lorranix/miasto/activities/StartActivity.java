@@ -73,7 +73,7 @@ public class StartActivity extends BaseActivity {
 				try {
 					AdvertisingIdClient.Info adInfo = AdvertisingIdClient.getAdvertisingIdInfo(getApplicationContext());
 					String id = adInfo != null ? adInfo.getId() : null;
-					Log.e("ID", id);
+					Log.e("ID", String.valueOf(id));
 					Container.setAdvertisingId(id, getApplicationContext());
 				} catch (IOException | GooglePlayServicesNotAvailableException | GooglePlayServicesRepairableException e) {
 					Log.e("Advertising_ID", "Error while getting AD ID");
@@ -182,6 +182,7 @@ public class StartActivity extends BaseActivity {
 		// Clears every sticky event, including ones other subscribers might rely on, so a
 		// restarted activity does not replay an old completion.
 		EventBus.getDefault().removeAllStickyEvents();
+		EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}
 
@@ -314,8 +315,12 @@ public class StartActivity extends BaseActivity {
 				urlc.setRequestProperty("User-Agent", "Test");
 				urlc.setRequestProperty("Connection", "close");
 				urlc.setConnectTimeout(5000);
-				urlc.connect();
-				return (urlc.getResponseCode() == 200);
+				try {
+					urlc.connect();
+					return (urlc.getResponseCode() == 200);
+				} finally {
+					urlc.disconnect();
+				}
 			} catch (Exception e) {
 				Log.e(TAG, "Error checking internet connection", e);
 			}
