@@ -712,7 +712,7 @@ public class MainActivity extends BaseActivity implements FABVisibility, Fragmen
                         Location location = appInfo.location;
                         if (location != null) {
                             LatLng search = new LatLng(location.getLatitude(), location.getLongitude());
-                            router.setRoot(RouterTransaction.with(ControllerMap.newInstance(getString(R.string.app_name), search)));
+                            router.setRoot(RouterTransaction.with(ControllerMap.newInstance(getString(R.string.app_name), search)).tag("ControllerMap"));
                         }
                     }
                 }, onError -> {
@@ -875,7 +875,8 @@ public class MainActivity extends BaseActivity implements FABVisibility, Fragmen
     /**
      * Tear-down order: close the download window, turn off a running dynamic tour (which stops
      * beacons and resets the presenter), release the drawer SVG views, unbind and drop the player
-     * service, cancel the beacon notification, and stop the service before calling super.
+     * service, disconnect the Play Services client, cancel the beacon notification, and stop the
+     * service before calling super.
      */
     @Override
     protected void onDestroy() {
@@ -901,6 +902,9 @@ public class MainActivity extends BaseActivity implements FABVisibility, Fragmen
         item8.free();
         unbindService(serviceConnection);
         playerService = null;
+        if (googleApiClient != null) {
+            googleApiClient.disconnect();
+        }
         NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         manager.cancel(Tools.BEACON_NOTIFICATION_ID);
         stopService(new Intent(this, PlayerService.class));
@@ -908,7 +912,7 @@ public class MainActivity extends BaseActivity implements FABVisibility, Fragmen
     }
 
     /**
-     * Marks the activity off screen, stops audio and records the player state for onResume, then
+     * Marks the activity off screen, records the player state for onResume and stops audio, then
      * hides the soft keyboard using the focused view's window token; with no focused view the
      * keyboard is left alone.
      */
@@ -916,8 +920,8 @@ public class MainActivity extends BaseActivity implements FABVisibility, Fragmen
     public void onPause() {
         onScreen = false;
         if (playerService != null) {
-            playerService.stop();
             wasPlayingBeforePause = playerService.isPlaying();
+            playerService.stop();
         }
         View v = getCurrentFocus();
         if (v != null) {
@@ -996,14 +1000,13 @@ public class MainActivity extends BaseActivity implements FABVisibility, Fragmen
                 break;
             case DYNAMIC_TOUR_ID:
                 // Toggles the dynamic tour. Turning it off also cancels the beacon notification;
-                // turning it on posts the uncancelable notification before the permission result
-                // of setDynamicTourStatus arrives.
+                // turning it on posts the uncancelable notification once setDynamicTourStatus
+                // gets the permission.
                 if (beaconLogic.getIsDynamicTourTurnedOn()) {
                     setDynamicTourStatus(false);
                     NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                     manager.cancel(Tools.BEACON_NOTIFICATION_ID);
                 } else {
-                    Tools.setUncancelableNotification(getApplicationContext());
                     setDynamicTourStatus(true);
                 }
                 break;
@@ -1020,8 +1023,8 @@ public class MainActivity extends BaseActivity implements FABVisibility, Fragmen
     /**
      * Turning off runs at once: stop the tour, clear the presenter's beacons, hide the next-beacon
      * bar and switch to the "off" icon. Turning on waits for Bluetooth admin and coarse location
-     * permission; only when granted are the beacons reset, the tour started and the "on" icon
-     * shown.
+     * permission; only when granted are the beacon notification posted, the beacons reset, the tour
+     * started and the "on" icon shown.
      */
     public void setDynamicTourStatus(boolean status) {
         if (!status) {
@@ -1033,6 +1036,7 @@ public class MainActivity extends BaseActivity implements FABVisibility, Fragmen
             new RxPermissions(this).request(Manifest.permission.BLUETOOTH_ADMIN, Manifest.permission.ACCESS_COARSE_LOCATION).subscribe(granted -> {
                 if (granted) {
                     if (status) {
+                        Tools.setUncancelableNotification(getApplicationContext());
                         presenter.resetBeacons();
                         beaconLogic.startDynamicTour();
                         changeDynamicTourIcon(TagHelper.TagAppInfo.i_beaconson, TagHelper.TagAppInfo.h_beaconson);
