@@ -76,8 +76,8 @@ public class MainPresenter implements MainMvpPresenter {
         loginCall.enqueue(new Callback<BasicResponse>() {
             @Override
             public void onResponse(Call<BasicResponse> call, Response<BasicResponse> response) {
-                // Only the body's error text is logged; a response without a body is ignored.
-                if (response.body() != null)
+                // Only the body's error text is logged; a response without a body or error text is ignored.
+                if (response.body() != null && response.body().getError() != null)
                     Log.e("Login", response.body().getError());
             }
 
