@@ -45,8 +45,6 @@ public class BeaconApi implements BeaconConsumer {
         if (!hasLayout) {
             beaconManager.getBeaconParsers().add(new BeaconParser().setBeaconLayout(IBEACON_LAYOUT));
         }
-        beaconManager.addRangeNotifier(beaconRangeMonitor);
-        beaconManager.addMonitorNotifier(beaconStateMonitor);
     }
 
     /**
@@ -82,6 +80,8 @@ public class BeaconApi implements BeaconConsumer {
     }
 
     public void bind() {
+        beaconManager.addRangeNotifier(beaconRangeMonitor);
+        beaconManager.addMonitorNotifier(beaconStateMonitor);
         beaconManager.bind(this);
     }
 
@@ -99,6 +99,8 @@ public class BeaconApi implements BeaconConsumer {
             Log.e(TAG, "unbind: ", e);
         }
         beaconManager.unbind(this);
+        beaconManager.removeRangeNotifier(beaconRangeMonitor);
+        beaconManager.removeMonitorNotifier(beaconStateMonitor);
     }
 
     @Override
