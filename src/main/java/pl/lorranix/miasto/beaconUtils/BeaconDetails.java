@@ -67,7 +67,11 @@ public class BeaconDetails implements Comparable<BeaconDetails> {
     @Override
     public int compareTo(@NonNull BeaconDetails beaconDetail) {
         // Parses id2 and id3 as integers, so a non-numeric id throws NumberFormatException.
-        return Integer.parseInt(this.getId2()) - Integer.parseInt(beaconDetail.getId2()) - Integer.parseInt(this.getId3()) - Integer.parseInt(beaconDetail.getId3());
+        int result = Integer.compare(Integer.parseInt(this.getId2()), Integer.parseInt(beaconDetail.getId2()));
+        if (result != 0) {
+            return result;
+        }
+        return Integer.compare(Integer.parseInt(this.getId3()), Integer.parseInt(beaconDetail.getId3()));
     }
 
     @Override
@@ -81,9 +85,10 @@ public class BeaconDetails implements Comparable<BeaconDetails> {
         boolean result = false;
         if (obj instanceof BeaconDetails) {
             BeaconDetails details = (BeaconDetails) obj;
-            // Equality compares id1 and id2 only, so beacons that differ only in id3 count as
-            // equal.
-            if (getId1().equals(details.getId1()) && getId2().equals(details.getId2())) {
+            // Equality compares id1, id2 and id3, so beacons that differ only in id3 are
+            // distinct.
+            if (getId1().equals(details.getId1()) && getId2().equals(details.getId2())
+                    && getId3().equals(details.getId3())) {
                 result = true;
             }
         }
