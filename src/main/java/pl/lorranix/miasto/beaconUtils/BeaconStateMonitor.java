@@ -41,8 +41,8 @@ public class BeaconStateMonitor implements MonitorNotifier {
     public void didDetermineStateForRegion(int stateId, Region region) {
         OnBeaconChangeState onBeaconChangeState = onBeaconChangeStateMap.get(region);
         if (onBeaconChangeState != null) {
-            // A state id of 0 maps to VISIBLE and every other value maps to INVISIBLE.
-            onBeaconChangeState.onDetermineState(region, stateId == 0 ? BeaconState.VISIBLE : BeaconState.INVISIBLE);
+            // The inside state id maps to VISIBLE and every other value maps to INVISIBLE.
+            onBeaconChangeState.onDetermineState(region, stateId == MonitorNotifier.INSIDE ? BeaconState.VISIBLE : BeaconState.INVISIBLE);
         }
     }
 }
