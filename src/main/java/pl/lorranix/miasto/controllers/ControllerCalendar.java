@@ -178,8 +178,10 @@ public class ControllerCalendar extends BaseController {
             }
         });
 
-        // Depends on getActivity() being a MainActivity; any other host activity throws
+        // onAttach runs again for the same view, so the listener of the previous attach is removed
+        // first. Depends on getActivity() being a MainActivity; any other host activity throws
         // ClassCastException here.
+        recyclerView.clearOnScrollListeners();
         Tools.setupRecyclerOnScrollListener(recyclerView, ((MainActivity) getActivity()).getPinQr());
     }
 
@@ -271,7 +273,8 @@ public class ControllerCalendar extends BaseController {
                     ThisApplication.getUserPreferences().getCurrentAppLang().getName() +
                     "' AND STARTS IS NOT NULL AND ENDS IS NOT NULL AND "
                     + "((STARTS >= %1$s AND STARTS <= %2$s) OR "
-                    + "(ENDS >= %1$s AND ENDS <= %2$s)) "
+                    + "(ENDS >= %1$s AND ENDS <= %2$s) OR "
+                    + "(STARTS <= %1$s AND ENDS >= %2$s)) "
                     + "ORDER BY STARTS";
     /**
      * Also matches events that begin before the day and end after it; the six placeholders take
@@ -315,8 +318,9 @@ public class ControllerCalendar extends BaseController {
                 Event.class, MONTH_WHERE_CLAUSE,
                 start - TIMEZONE_FIX,
                 end - TIMEZONE_FIX);
-        // Replaces the adapter on each call; onDestroy only closes the cursor of the last adapter
-        // created.
+        // Replaces the adapter on each call and closes the previous adapter's cursor; onDestroy
+        // closes the cursor of the last adapter created.
+        SmartCursorAdapter<EventHolder> previousAdapter = recyclerViewAdapter;
         recyclerViewAdapter = new SmartCursorAdapter<EventHolder>(c, smartCursor) {
             @Override
             public void onViewDetachedFromWindow(EventHolder holder) {
@@ -326,6 +330,9 @@ public class ControllerCalendar extends BaseController {
         };
 
         recyclerView.setAdapter(recyclerViewAdapter);
+        if (previousAdapter != null) {
+            previousAdapter.closeCursor();
+        }
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
     }
@@ -426,6 +433,7 @@ public class ControllerCalendar extends BaseController {
                             "ENDS",
                             end.getTimeInMillis()
                     );
+                    SmartCursorAdapter<EventHolder> previousAdapter = recyclerViewAdapter;
                     recyclerViewAdapter = new SmartCursorAdapter<EventHolder>(EventHolder.class, smartCursor) {
                         @Override
                         public void onViewDetachedFromWindow(EventHolder holder) {
@@ -434,6 +442,9 @@ public class ControllerCalendar extends BaseController {
                     };
 
                     recyclerView.setAdapter(recyclerViewAdapter);
+                    if (previousAdapter != null) {
+                        previousAdapter.closeCursor();
+                    }
                     recyclerViewAdapter.notifyDataSetChanged();
 
                     if (lastSVG != null && !wasCurrentDay)
