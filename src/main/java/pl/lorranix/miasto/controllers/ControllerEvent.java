@@ -200,17 +200,17 @@ public class ControllerEvent extends BaseController implements View.OnClickListe
   }
 
   /**
-   * The icon fields are set only in the header callback, so free() runs on null if that callback
-   * never ran, for example when no event was found.
+   * The icon fields are set only in the header callback, so they stay null if that callback never
+   * ran, for example when no event was found.
    */
   @Override public void onDestroy() {
     super.onDestroy();
-    icon11.free();
-    icon21.free();
-    icon31.free();
-    icon12.free();
-    icon22.free();
-    icon32.free();
+    if(icon11 != null) icon11.free();
+    if(icon21 != null) icon21.free();
+    if(icon31 != null) icon31.free();
+    if(icon12 != null) icon12.free();
+    if(icon22 != null) icon22.free();
+    if(icon32 != null) icon32.free();
     if(layoutStickyHeader != null) {
       layoutStickyHeader.setOnScrollListener(null);
       layoutStickyHeader.free();
