@@ -125,16 +125,17 @@ public class ControllerExhibitionDetail extends BaseController {
     }
 
     /**
-     * Opens the exhibit that follows this one in the lowest-ID tour containing it, ordered by
+     * Opens the exhibit that follows this one in the tour given by getTourIdByExhibit, ordered by
      * ORDER_T. If this is the last one, the second moveToNext goes past the end, getField throws,
      * and nothing happens apart from the log line.
      */
     private void goToNextExhibit(Exhibit exhibit) {
         Log.d(TAG, "goToNextExhibit: ");
+        SmartCursor exhibitsByTourId = null;
         try {
             // If the exhibit is not found, the loop ends past the last row and getField throws
-            // too. The cursor stays open on every exception path.
-            SmartCursor exhibitsByTourId = getExhibitsByTourId(getTourIdByExhibit(exhibit));
+            // too. The catch below closes the cursor.
+            exhibitsByTourId = getExhibitsByTourId(getTourIdByExhibit(exhibit));
 
             while (exhibitsByTourId.moveToNext()) {
                 long exhibitId = exhibit.getID();
@@ -149,10 +150,12 @@ public class ControllerExhibitionDetail extends BaseController {
             exhibitsByTourId.closeCursor();
 
             Tools.changeFragmentAndDownloadFilesIfShould(getActivity(),
-                    new ControllerExhibitionDetail().setExhibitionId(nextExhibitId),
+                    new ControllerExhibitionDetail().setExhibitionId(nextExhibitId).setParentId(parentId),
                     ControllerExhibitionDetail.class.getSimpleName(), nextExhibitId,
                     Tools.downloadPictureType.exhibitContent, false, false);
         } catch (CursorIndexOutOfBoundsException e) {
+            if (exhibitsByTourId != null)
+                exhibitsByTourId.closeCursor();
             Log.e(TAG, "Cant find next exhibit");
         }
     }
@@ -162,8 +165,9 @@ public class ControllerExhibitionDetail extends BaseController {
      * so getField throws and navigation is skipped.
      */
     private void goToPreviousExhibit(Exhibit exhibit) {
+        SmartCursor exhibitsByTourId = null;
         try {
-            SmartCursor exhibitsByTourId = getExhibitsByTourId(getTourIdByExhibit(exhibit));
+            exhibitsByTourId = getExhibitsByTourId(getTourIdByExhibit(exhibit));
 
             while (exhibitsByTourId.moveToNext()) {
                 long exhibitId = exhibit.getID();
@@ -177,26 +181,34 @@ public class ControllerExhibitionDetail extends BaseController {
             exhibitsByTourId.closeCursor();
 
             Tools.changeFragmentAndDownloadFilesIfShould(getActivity(),
-                    new ControllerExhibitionDetail().setExhibitionId(previousExhibitId),
+                    new ControllerExhibitionDetail().setExhibitionId(previousExhibitId).setParentId(parentId),
                     ControllerExhibitionDetail.class.getSimpleName(), previousExhibitId,
                     Tools.downloadPictureType.exhibitContent, false, false);
         } catch (CursorIndexOutOfBoundsException e) {
+            if (exhibitsByTourId != null)
+                exhibitsByTourId.closeCursor();
            Log.e(TAG, "Cant find previous exhibit");
         }
     }
 
     /**
-     * Returns the lowest-ID non-deleted tour that contains the exhibit. With no such tour,
+     * Returns the tour the screen was opened from (parentId) when set, otherwise the lowest-ID
+     * non-deleted tour that contains the exhibit. With no such tour,
      * getField on the empty cursor throws, and callers use that to mean "no tour".
      */
     private long getTourIdByExhibit(Exhibit exhibit) throws CursorIndexOutOfBoundsException {
         long id;
+        if (parentId != null)
+            return parentId;
         SmartCursor toursByExhibit = Tour.get(SmartDatabase.getDatabase(), Tour.class,
                 "%s = %d AND %s IN (SELECT %s FROM %s WHERE %s = %d) ORDER BY %s ASC", "IS_DELETED", 0,
                 "ID", "ID_TOUR", "TourExhibitJoin", "ID_EXHIBIT", exhibit.getID(), "ID");
-        toursByExhibit.moveToFirst();
-        id = (long) toursByExhibit.getField("ID");
-        toursByExhibit.closeCursor();
+        try {
+            toursByExhibit.moveToFirst();
+            id = (long) toursByExhibit.getField("ID");
+        } finally {
+            toursByExhibit.closeCursor();
+        }
         return id;
     }
 
@@ -213,9 +225,10 @@ public class ControllerExhibitionDetail extends BaseController {
             SmartCursor toursByExhibit = Tour.get(SmartDatabase.getDatabase(), Tour.class,
                     "%s = %d AND %s IN (SELECT %s FROM %s WHERE %s = %d) ORDER BY %s ASC", "IS_DELETED", 0,
                     "ID", "ID_TOUR", "TourExhibitJoin", "ID_EXHIBIT", exhibit.getID(), "ID");
-            // The empty cursor is not closed on this branch.
+            // The cursor is closed on both branches.
             if (toursByExhibit.getCount() == 0) {
                 name = "";
+                toursByExhibit.closeCursor();
             } else {
                 toursByExhibit.moveToFirst();
                 name = (String) toursByExhibit.getField("NAME");
@@ -437,13 +450,15 @@ public class ControllerExhibitionDetail extends BaseController {
             @Override
             public void onSwipeOutAtStart() {
                 Log.e(TAG, "onSwipeOutAtStart: ");
-                goToPreviousExhibit(exhibit);
+                if (exhibit != null)
+                    goToPreviousExhibit(exhibit);
             }
 
             @Override
             public void onSwipeOutAtEnd() {
                 Log.e(TAG, "onSwipeOutAtEnd: ");
-                goToNextExhibit(exhibit);
+                if (exhibit != null)
+                    goToNextExhibit(exhibit);
             }
         });
         // The values are null on the first attach, before any onDetach has stored them.
