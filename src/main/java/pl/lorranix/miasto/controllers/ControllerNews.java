@@ -34,6 +34,7 @@ public class ControllerNews extends BaseController {
     private SmartCursorAdapter<NewsCursorHolder> adapter;
     private int prevPosition = -1;
     private NewsCursorHolder prevHolder;
+    private RecyclerView.OnScrollListener scrollListener;
 
     @Override
     protected void onAttach(@NonNull View view) {
@@ -41,6 +42,7 @@ public class ControllerNews extends BaseController {
 
         // The adapter is created on each attach, over a fresh cursor of news in the current
         // language.
+        SmartCursorAdapter<NewsCursorHolder> oldAdapter = adapter;
         adapter = new SmartCursorAdapter<NewsCursorHolder>(NewsCursorHolder.class, News.get(SmartDatabase.getDatabase(), News.class, "IS_DELETED != %d  AND LANGUAGE = '" + ThisApplication.getUserPreferences().getCurrentAppLang().getName() + "' ORDER BY DATE DESC", 1)) {
 
             @Override
@@ -53,9 +55,15 @@ public class ControllerNews extends BaseController {
         };
 
         recyclerView.setAdapter(adapter);
+        if (oldAdapter != null) {
+            oldAdapter.closeCursor();
+        }
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (scrollListener != null) {
+            recyclerView.removeOnScrollListener(scrollListener);
+        }
+        scrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -93,7 +101,8 @@ public class ControllerNews extends BaseController {
                 }
                 super.onScrollStateChanged(recyclerView, newState);
             }
-        });
+        };
+        recyclerView.addOnScrollListener(scrollListener);
     }
 
     /**
