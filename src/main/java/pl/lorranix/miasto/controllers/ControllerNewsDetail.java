@@ -95,12 +95,13 @@ public class ControllerNewsDetail extends BaseController {
     }
 
     /**
-     * Shows the 1-based position, e.g. third of 12 items gives "3/12". The cursor is not closed
-     * here.
+     * Shows the 1-based position, e.g. third of 12 items gives "3/12". The cursor is closed
+     * when done.
      */
     private void setNumberOfNews() {
+        SmartCursor smartCursor = null;
         try {
-            SmartCursor smartCursor = getNewsSmartCursor();
+            smartCursor = getNewsSmartCursor();
             int curPos = 1;
             long newsID = news.getID();
             // If the id is never found, the loop ends past the last row and curPos becomes
@@ -121,6 +122,10 @@ public class ControllerNewsDetail extends BaseController {
             if (numberOfNews.getVisibility() == View.VISIBLE) {
                 numberOfNews.setVisibility(View.INVISIBLE);
             }
+        } finally {
+            if (smartCursor != null) {
+                smartCursor.closeCursor();
+            }
         }
     }
 
@@ -129,8 +134,9 @@ public class ControllerNewsDetail extends BaseController {
      * getField throws, which is caught as the end of the list.
      */
     private void showNextNews() {
+        SmartCursor smartCursor = null;
         try {
-            SmartCursor smartCursor = getNewsSmartCursor();
+            smartCursor = getNewsSmartCursor();
             long newsID = news.getID();
             while (smartCursor.moveToNext()) {
                 long id = (Long) smartCursor.getField("ID");
@@ -146,12 +152,16 @@ public class ControllerNewsDetail extends BaseController {
             Tools.changeFragmentAndDownloadFilesIfShould(getActivity(), new ControllerNewsDetail().setNewsId(nextID), TAG, nextID, Tools.downloadPictureType.newsContent, false, false);
         } catch (CursorIndexOutOfBoundsException e) {
             Log.e(TAG, "showNextNews: No more news");
+            if (smartCursor != null) {
+                smartCursor.closeCursor();
+            }
         }
     }
 
     private void showPreviousNews() {
+        SmartCursor smartCursor = null;
         try {
-            SmartCursor smartCursor = getNewsSmartCursor();
+            smartCursor = getNewsSmartCursor();
             long newsID = news.getID();
             while (smartCursor.moveToNext()) {
                 long id = (Long) smartCursor.getField("ID");
@@ -167,6 +177,9 @@ public class ControllerNewsDetail extends BaseController {
             Tools.changeFragmentAndDownloadFilesIfShould(getActivity(), new ControllerNewsDetail().setNewsId(previousID), TAG, previousID, Tools.downloadPictureType.newsContent, false, false);
         } catch (CursorIndexOutOfBoundsException e) {
             Log.e(TAG, "showNextNews: No more news");
+            if (smartCursor != null) {
+                smartCursor.closeCursor();
+            }
         }
     }
 
