@@ -180,8 +180,9 @@ public class ControllerQrScan extends BaseController implements CameraSourcePrev
 
             @Override
             public void onFailure(Call<AddStampResponse> call, Throwable t) {
-                // Network failures are only logged, and the user sees nothing.
+                // Network failures are logged and the user is told there is no connection.
                 Log.e("Error", "failure while adding stamp");
+                Toast.makeText(getContext(), getString(R.string.no_internet_connection), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -227,19 +228,21 @@ public class ControllerQrScan extends BaseController implements CameraSourcePrev
                         String value = barcode.displayValue;
                         String lang = ThisApplication.getUserPreferences().getCurrentAppLang().getName();
 
-                        // The quiz branch does not return, so a "quiz_" value also falls into the
-                        // stamp/exhibit check below. There its exhibit id rarely matches the
-                        // number pattern, so it ends in the not-found toast if nothing was found.
+                        // The quiz branch returns only after its own not-found toast, so other
+                        // "quiz_" values also fall into the stamp/exhibit check below. There its
+                        // exhibit id rarely matches the number pattern, so it ends in the
+                        // not-found toast if nothing was found.
                         if (value.contains("quiz_")) {
                             // Takes the text between the first and second "quiz_". For "quiz_12",
                             // quizId is "12". A value ending in "quiz_" throws
-                            // ArrayIndexOutOfBoundsException, which the catch below does not
-                            // handle.
+                            // ArrayIndexOutOfBoundsException, which the catch below reports as
+                            // not found.
                             String quizId = value.split("quiz_")[1];
                             ((Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE)).vibrate(100);
 
                             // The pattern also accepts decimals such as "3.5", but Integer.valueOf
-                            // then throws NumberFormatException, which the catch swallows.
+                            // then throws NumberFormatException, which the catch reports as not
+                            // found.
                             if (quizId.matches("\\d+(?:\\.\\d+)?")) {
                                 Quiz quiz = null;
 
@@ -262,6 +265,7 @@ public class ControllerQrScan extends BaseController implements CameraSourcePrev
                                             "ControllerQuiz", true, false));
                                 } else if (!found) {
                                     Toast.makeText(getContext(), getString(R.string.qr_scanner_not_found_id), Toast.LENGTH_SHORT).show();
+                                    return;
                                 }
                             }
                         }
@@ -313,8 +317,11 @@ public class ControllerQrScan extends BaseController implements CameraSourcePrev
                                 Toast.makeText(getContext(), getString(R.string.qr_scanner_not_found_id), Toast.LENGTH_SHORT).show();
                             }
                         }
-                    } catch (NumberFormatException e) {
+                    } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
                         e.printStackTrace();
+                        if (!found) {
+                            Toast.makeText(getContext(), getString(R.string.qr_scanner_not_found_id), Toast.LENGTH_SHORT).show();
+                        }
                     }
                 });
 
@@ -372,7 +379,7 @@ public class ControllerQrScan extends BaseController implements CameraSourcePrev
                 }
             }
         } else {
-            // The camera source is built after the first layout pass, so the preview has its size
+            // The camera source is built after the next layout pass, so the preview has its size
             // when it starts.
             ViewTreeObserver viewTreeObserver = view.getViewTreeObserver();
             viewTreeObserver.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -401,6 +408,8 @@ public class ControllerQrScan extends BaseController implements CameraSourcePrev
                     startCameraSource();
                 }
             });
+            // A re-attached view may get no layout pass of its own, so one is requested.
+            view.requestLayout();
         }
     }
 
@@ -435,6 +444,10 @@ public class ControllerQrScan extends BaseController implements CameraSourcePrev
 
     @Override
     protected void onDetach(@NonNull View view) {
+        if (mPreview != null) {
+            mPreview.release();
+        }
+        mCameraSource = null;
         super.onDetach(view);
     }
 
