@@ -138,7 +138,8 @@ public class ControllerQuiz extends BaseController {
     IS_CONTROLLER_QUIZ_ACTIVE = true;
 
     // Questions are loaded on the first attach only, so the answers given so far stay; a later
-    // attach shows again the question that was on screen. The timer restarts on every attach.
+    // attach shows again the question that was on screen. The timer resumes on every attach with
+    // the time that is left.
     if (questions == null) {
       questions = DatabaseUtils.getQuizQuestionsByParentId(id);
     } else if (currentQuestion > 0) {
@@ -177,7 +178,9 @@ public class ControllerQuiz extends BaseController {
     progressBar.getProgressDrawable().setColorFilter(
         Tools.getAppColor(getContext(), Tools.appColors.alternativeColor), PorterDuff.Mode.SRC_IN);
 
-    startTime = System.currentTimeMillis();
+    if (startTime == 0) {
+      startTime = System.currentTimeMillis();
+    }
     startTimer();
   }
 
@@ -199,7 +202,7 @@ public class ControllerQuiz extends BaseController {
       final long timeLimitMillis = quiz.getTime().intValue() * 1000;
       Log.e(TAG, "startTimer: " + quiz.getTime().intValue() + " seconds.");
 
-      timer = new CountDownTimer(timeLimitMillis,
+      timer = new CountDownTimer(timeLimitMillis - (System.currentTimeMillis() - startTime),
           unitsTill) {
         @Override
         public void onTick(long millisUntilFinished) {
