@@ -136,8 +136,9 @@ public class ControllerQuizScore extends BaseController {
     @Override
     protected void onDetach(@NonNull View view) {
         IS_CONTROLLER_QUIZ_SCORE_ACTIVE = false;
-        // Cleared on detach because onAttach builds fresh lists; stale views would otherwise be
-        // resized by onEvent.
+        // Removed and cleared on detach because onAttach adds fresh views; stale ones would
+        // otherwise be shown twice and resized by onEvent.
+        correctAnswerContainer.removeAllViews();
         quizAnswersViewsList.clear();
         quizQuestionsTV.clear();
         super.onDetach(view);
