@@ -38,6 +38,9 @@ public class ControllerQuizzes extends BaseController {
     @Override
     protected void onAttach(@NonNull View view) {
         super.onAttach(view);
+        if (adapter != null) {
+            adapter.closeCursor();
+        }
 
         // The language name is joined into the SQL text directly, so a quote inside it would
         // change the query.
