@@ -17,6 +17,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -83,8 +84,11 @@ public class CouponDetailsController extends MvpViewStateController<CouponDetail
     @BindView(R.id.back_arrow)
     protected SVGImageView backArrow;
 
+    private static final String ARG_COUPON_ID = "coupon_details_id";
+
     private Long id;
     private boolean usedCoupon;
+    private Unbinder unbinder;
     /**
      * Shared static SimpleDateFormat; it is not thread-safe if used from several threads.
      */
@@ -95,6 +99,7 @@ public class CouponDetailsController extends MvpViewStateController<CouponDetail
      */
     public CouponDetailsController setCouponId(Long id) {
         this.id = id;
+        getArgs().putSerializable(ARG_COUPON_ID, id);
         this.usedCoupon = false;
         return this;
     }
@@ -358,15 +363,25 @@ public class CouponDetailsController extends MvpViewStateController<CouponDetail
     @NonNull
     protected View onCreateView(@NonNull LayoutInflater inflater, @NonNull ViewGroup container) {
         View view = inflater.inflate(R.layout.fragment_coupon_detail, container, false);
-        // Overrides layout inflation directly, so binding here does not keep the Unbinder.
-        ButterKnife.bind(this, view);
+        // Overrides layout inflation directly; the Unbinder is kept and released in onDestroyView.
+        unbinder = ButterKnife.bind(this, view);
         return view;
+    }
+
+    @Override
+    protected void onDestroyView(@NonNull View view) {
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
+        super.onDestroyView(view);
     }
 
     @Override
     @NonNull
     public CouponDetailsPreseter createPresenter() {
         // Reads id and usedCoupon, so the setters must run before the presenter is created.
+        if (id == null) id = (Long) getArgs().getSerializable(ARG_COUPON_ID);
         return new CouponDetailsPreseter(id, usedCoupon);
     }
 }
