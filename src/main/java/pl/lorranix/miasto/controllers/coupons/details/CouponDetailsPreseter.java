@@ -107,8 +107,13 @@ public class CouponDetailsPreseter extends MvpBasePresenter<CouponDetailsMvpView
         call.enqueue(new Callback<BasicResponse>() {
             @Override
             public void onResponse(Call<BasicResponse> call, Response<BasicResponse> response) {
-                // The server response body is not inspected, so any HTTP reply shows the code and
-                // marks the coupon used.
+                // Only a successful reply whose error flag is not "true" shows the code and marks
+                // the coupon used; a rejection shows the server's status text.
+                BasicResponse answer = response.body();
+                if (!response.isSuccessful() || answer != null && Boolean.parseBoolean(answer.getError())) {
+                    ifViewAttached(v -> v.makeToast(answer != null ? answer.getStatus() : "Nie udało się użyć kuponu"));
+                    return;
+                }
                 ifViewAttached(v -> {
                     v.showCode(Long.toString(coupon.getCode()));
                     // A coupon counts as repeatable only if its repeated string parses to true and
@@ -128,6 +133,7 @@ public class CouponDetailsPreseter extends MvpBasePresenter<CouponDetailsMvpView
             @Override
             public void onFailure(Call<BasicResponse> call, Throwable t) {
                 Log.e("Error", "failure while adding stamp");
+                ifViewAttached(v -> v.makeToast("Nie udało się połączyć z serwerem"));
             }
         });
     }
