@@ -25,9 +25,9 @@ public class CouponDetailsViewState implements RestorableViewState<CouponDetails
     @Override
     public RestorableViewState<CouponDetailsMvpView> restoreInstanceState(Bundle in) {
         mainCoupon = new Gson().fromJson(in.getString(COUPON), Coupon.class);
-        // Returns null instead of this, so the restored state object is not handed back to the
+        // Returns this, so the restored state object is handed back to the
         // caller.
-        return null;
+        return this;
     }
 
     @Override
