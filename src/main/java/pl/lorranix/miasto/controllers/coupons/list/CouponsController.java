@@ -16,6 +16,7 @@ import android.widget.ViewSwitcher;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.hannesdorfmann.mosby3.conductor.viewstate.MvpViewStateController;
 
@@ -39,7 +40,8 @@ import pl.lorranix.miasto.utils.Container;
  */
 public class CouponsController extends MvpViewStateController<CouponsMvpView, CouponsPresenter, CouponsViewState> implements CouponsMvpView {
 
-    private List<CountDownTimer> timers;
+    private List<CountDownTimer> timers = new ArrayList<>();
+    private Unbinder unbinder;
 
     @BindView(R.id.listView) protected RecyclerView recyclerView;
     @BindView(R.id.viewSwitcher) protected ViewSwitcher viewSwitcher;
@@ -51,10 +53,13 @@ public class CouponsController extends MvpViewStateController<CouponsMvpView, Co
         // Registration here is paired with unregister in onDetach, and timers are recreated on
         // every attach.
         EventBus.getDefault().register(this);
-        timers = new ArrayList<>();
+        recyclerView = (RecyclerView) view.findViewById(R.id.listView);
+        setupRecyclerViewTimers();
         // Pull-to-refresh drops both the stored used coupons and the current list before
         // refetching, so used coupons are not re-added by initCouponsView.
         swipeRefreshLayout.setOnRefreshListener(() -> {
+            for (CountDownTimer cdt : timers) cdt.cancel();
+            timers.clear();
             Container.getContainer(getContext()).getUsedCoupons().clear();
             getPresenter().getCouponShortList().clear();
             getPresenter().setRestored(false);
@@ -142,8 +147,10 @@ public class CouponsController extends MvpViewStateController<CouponsMvpView, Co
     }
 
     @Override public void setupRecyclerViewTimers() {
-        // Each timer's duration is the remaining time for that coupon id as computed by the
-        // container. Ticks every 1000 ms are ignored.
+        // Timers already running are replaced. Each timer's duration is the remaining time for
+        // that coupon id as computed by the container. Ticks every 1000 ms are ignored.
+        for (CountDownTimer cdt : timers) cdt.cancel();
+        timers.clear();
         for (final Integer coupon_id : Container.getContainer(getContext()).getUsedCoupons().keySet()) {
 
             // removes the used coupon from the list once its remaining time runs out
@@ -153,20 +160,22 @@ public class CouponsController extends MvpViewStateController<CouponsMvpView, Co
                 public void onFinish() {
 
                     // The row is found by id at finish time, because positions may have shifted
-                    // since the timer started. If the id is absent, pos ends at the list size.
+                    // since the timer started. If the id is absent, the adapter is not notified.
                     getActivity().runOnUiThread(() -> {
                         Iterator<CouponShort> couponShortIterator = getPresenter().getCouponShortList().iterator();
                         int pos = 0;
+                        boolean removed = false;
                         while (couponShortIterator.hasNext()) {
                             CouponShort couponShort = couponShortIterator.next();
                             if (couponShort.getIdCoupon().equals(coupon_id)) {
                                 couponShortIterator.remove();
+                                removed = true;
                                 break;
                             }
                             pos++;
                         }
 
-                        if (recyclerView != null && recyclerView.getAdapter() != null) {
+                        if (removed && recyclerView != null && recyclerView.getAdapter() != null) {
                             recyclerView.getAdapter().notifyItemRemoved(pos);
                             // The range covers the remaining rows so their bound positions are
                             // refreshed after the shift.
@@ -210,7 +219,12 @@ public class CouponsController extends MvpViewStateController<CouponsMvpView, Co
 
     @NonNull @Override protected View onCreateView(@NonNull LayoutInflater inflater, @NonNull ViewGroup container) {
         View view = inflater.inflate(R.layout.fragment_promotions, container, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
+    }
+
+    @Override protected void onDestroyView(@NonNull View view) {
+        unbinder.unbind();
+        super.onDestroyView(view);
     }
 }
