@@ -156,7 +156,7 @@ public class CouponsPresenter extends MvpBasePresenter<CouponsMvpView> {
             Iterator<CouponShort> iterator2 = usedList.iterator();
             while (iterator2.hasNext()) {
                 CouponShort s = iterator2.next();
-                if (s.getIdCoupon().equals(c.getIdCoupon())) {
+                if (c != null && s.getIdCoupon().equals(c.getIdCoupon())) {
                     iterator2.remove();
                     iterator.remove();
                 }
@@ -178,12 +178,14 @@ public class CouponsPresenter extends MvpBasePresenter<CouponsMvpView> {
                 if (field == null) iterator1.remove();
             }
 
-            // Calls getView directly, so a detached view here throws. Timers start before the
+            // Runs only while a view is attached. Timers start before the
             // adapter is built.
-            getView().setupRecyclerViewTimers();
-            getView().setupRecyclerView();
+            ifViewAttached(view -> {
+                view.setupRecyclerViewTimers();
+                view.setupRecyclerView();
+            });
         } else {
-            getView().showPlaceholder();
+            ifViewAttached(view -> view.showPlaceholder());
         }
     }
 
