@@ -37,8 +37,8 @@ public class CouponsViewState implements RestorableViewState<CouponsMvpView> {
         // Copies into an ArrayList so the list is always a mutable ArrayList; a missing saved key
         // gives Gson null here and the copy throws.
         couponShortList = new ArrayList<>(couponShorts);
-        // Returns null rather than this instance.
-        return null;
+        // Returns this instance.
+        return this;
     }
 
     @Override
