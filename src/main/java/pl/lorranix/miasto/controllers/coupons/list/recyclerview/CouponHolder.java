@@ -52,6 +52,7 @@ public class CouponHolder extends RecyclerView.ViewHolder implements CouponRowVi
 
     private Context context;
     private Integer position;
+    private AnimatorSet timerAnimation;
     private CouponsPresenter presenter;
 
 
@@ -88,15 +89,19 @@ public class CouponHolder extends RecyclerView.ViewHolder implements CouponRowVi
 
     /**
      * Pulses the row alpha between 0.4 and 1.0 forever, reversing every 1000 ms; nothing here
-     * stops it except clearAnimation on the container.
+     * stops it except clearAnimation.
      */
     public void animateTimer() {
         ObjectAnimator showCircle = ObjectAnimator.ofFloat(container, View.ALPHA, 0.4f, 1.0f);
         showCircle.setDuration(1000);
         showCircle.setRepeatCount(ObjectAnimator.INFINITE);
         showCircle.setRepeatMode(ObjectAnimator.REVERSE);
+        if (timerAnimation != null) {
+            timerAnimation.cancel();
+        }
         AnimatorSet animation1Set = new AnimatorSet();
         animation1Set.playTogether(showCircle);
+        timerAnimation = animation1Set;
         animation1Set.start();
     }
 
@@ -201,6 +206,11 @@ public class CouponHolder extends RecyclerView.ViewHolder implements CouponRowVi
 
     @Override
     public void clearAnimation() {
+        if (timerAnimation != null) {
+            timerAnimation.cancel();
+            timerAnimation = null;
+            container.setAlpha(1f);
+        }
         container.clearAnimation();
     }
 
