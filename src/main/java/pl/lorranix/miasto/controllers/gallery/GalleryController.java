@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.bluelinelabs.conductor.Controller;
 import com.bluelinelabs.conductor.Router;
@@ -33,6 +34,7 @@ public class GalleryController extends MvpController<GalleryMvpView, GalleryPres
     private final static String ARG_LONG_ID = "arg_exhibition_id";
     private final static String ARG_LONG_ID_START_PAGE = "arg_exhibition_id_start_page";
     private RouterPagerAdapter pagerAdapter;
+    private Unbinder unbinder;
 
     private Long exhibitionId;
     private Long itemId;
@@ -100,6 +102,7 @@ public class GalleryController extends MvpController<GalleryMvpView, GalleryPres
         // going away.
         tabLayout.setupWithViewPager(null);
         getPresenter().clearData();
+        unbinder.unbind();
         super.onDestroyView(view);
     }
 
@@ -142,7 +145,7 @@ public class GalleryController extends MvpController<GalleryMvpView, GalleryPres
     @Override
     protected View onCreateView(@NonNull LayoutInflater inflater, @NonNull ViewGroup container) {
         View view = inflater.inflate(R.layout.gallery_controller, container, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
