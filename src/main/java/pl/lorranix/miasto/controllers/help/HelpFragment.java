@@ -37,6 +37,7 @@ public final class HelpFragment extends Fragment implements ISlideBackgroundColo
     public SVGImageView imageElement;
     public ViewGroup mViewGroup;
     private HelpItem helpItem;
+    private AnimatorSet scaleDownSet;
 
     public static HelpFragment newInstance(HelpItem data) {
         HelpFragment fragment = new HelpFragment();
@@ -107,7 +108,7 @@ public final class HelpFragment extends Fragment implements ISlideBackgroundColo
         scaleDownY.setRepeatCount(ObjectAnimator.INFINITE);
         scaleDownY.setRepeatMode(ObjectAnimator.REVERSE);
 
-        AnimatorSet scaleDownSet = new AnimatorSet();
+        scaleDownSet = new AnimatorSet();
         // Playing them together keeps both axes in step so the image is not distorted.
         scaleDownSet.playTogether(scaleDown, scaleDownY);
 
@@ -127,6 +128,15 @@ public final class HelpFragment extends Fragment implements ISlideBackgroundColo
         // is null.
         if (mViewGroup != null)
             mViewGroup.setBackgroundColor(i);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (scaleDownSet != null) {
+            scaleDownSet.cancel();
+            scaleDownSet = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
