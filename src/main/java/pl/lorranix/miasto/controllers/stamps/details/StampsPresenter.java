@@ -72,8 +72,12 @@ public class StampsPresenter extends MvpBasePresenter<StampsMvpView> {
         call.enqueue(new Callback<Campaign>() {
             @Override
             public void onResponse(Call<Campaign> call, Response<Campaign> response) {
-                // body() is null on a non-success HTTP response; initStamps then dereferences it
-                // without a check.
+                // body() is null on a non-success HTTP response; that case is only logged and
+                // initStamps is not called.
+                if (response.body() == null) {
+                    Log.e("Error", "failure");
+                    return;
+                }
                 mainCampaign = response.body();
                 if (!restoreState) {
                     restoreState = true;
@@ -119,7 +123,7 @@ public class StampsPresenter extends MvpBasePresenter<StampsMvpView> {
             // Loop count is amount minus one minus collected, because the scan slot already took
             // one place.
             for (int i = 0; i < (mainCampaign.getStampAmount() - 1) - mainCampaign.getStampCollected(); i++) {
-                stampsList.add(new StampBuilder().setPosition(i + 1 + mainCampaign.getStampCollected()).setType(1).setContext(context).setStampUrl(mainCampaign.getStampImg()).createStamp());
+                stampsList.add(new StampBuilder().setPosition(i + 2 + mainCampaign.getStampCollected()).setType(1).setContext(context).setStampUrl(mainCampaign.getStampImg()).createStamp());
             }
 
         }
@@ -207,12 +211,12 @@ public class StampsPresenter extends MvpBasePresenter<StampsMvpView> {
     }
 
     public void changeBottomButton(String text) {
-        getView().setBottomBtnText(text);
+        ifViewAttached(view -> view.setBottomBtnText(text));
     }
 
     /**
      * Same as enterNumber but without a code and without clearing addResponse first. getResponse()
-     * is dereferenced here without the null check enterNumber has.
+     * is checked for null here as in enterNumber.
      */
     public void addStamp(final Context context) {
         ApiInterface apiInterface = AuthService.createService(ApiInterface.class);
@@ -226,7 +230,7 @@ public class StampsPresenter extends MvpBasePresenter<StampsMvpView> {
             @Override
             public void onResponse(Call<AddStampResponse> call, Response<AddStampResponse> response) {
                 addResponse = response.body();
-                if (addResponse != null) {
+                if (addResponse != null && addResponse.getResponse() != null) {
                     if (Boolean.parseBoolean(addResponse.getResponse().getError())) { //jesli jest error
                         ifViewAttached(view -> {
                             view.makeToast(addResponse.getResponse().getStatus());
