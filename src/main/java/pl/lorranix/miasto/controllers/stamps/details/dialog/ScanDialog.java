@@ -70,15 +70,21 @@ public class ScanDialog extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registered in onCreate but unregistered in onPause, so after a pause the dialog no
-        // longer receives the add events that close it.
-        EventBus.getDefault().register(this);
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.ProgressDialogNew);
         if (getArguments() != null) {
             cID = getArguments().getInt(ID_KEY);
             major= getArguments().getString(MAJOR_KEY);
             minor= getArguments().getString(MINOR_KEY);
         }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Registered in onResume and unregistered in onPause, so the add events close the
+        // dialog while it is showing; scanning stopped by a pause starts again here.
+        EventBus.getDefault().register(this);
+        startScanning();
     }
 
     /**
@@ -88,6 +94,7 @@ public class ScanDialog extends DialogFragment {
     @Override
     public void onPause() {
         scanner.unbind();
+        scanner = null;
         EventBus.getDefault().unregister(this);
         super.onPause();
     }
@@ -189,7 +196,8 @@ public class ScanDialog extends DialogFragment {
     }
 
     /**
-     * Creates the scanner only once per dialog instance, so repeated view creation reuses it.
+     * Creates the scanner unless one is running, so a view built again or a resume reuses it; a
+     * pause drops it.
      */
     private void startScanning() {
         if (scanner == null) {
