@@ -18,7 +18,6 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import pl.lorranix.miasto.R;
 import pl.lorranix.miasto.activities.main.MainActivity;
 import pl.lorranix.miasto.utils.GlideApp;
-import pl.lorranix.miasto.utils.PixelUtil;
 import pl.lorranix.miasto.utils.Tools;
 
 /**
@@ -62,9 +61,9 @@ public class Stamp {
         // Every fifth position (0, 5, 10...) drops the right margin, so a row of five keeps no gap
         // at its right edge; all positions get the bottom margin.
         if (position % 5 == 0) {
-            params.setMargins(0, 0, 0, PixelUtil.pxToDp(context, (int) context.getResources().getDimension(R.dimen.default_text_margin)));
+            params.setMargins(0, 0, 0, (int) context.getResources().getDimension(R.dimen.default_text_margin));
         } else {
-            params.setMargins(0, 0, PixelUtil.pxToDp(context, (int) context.getResources().getDimension(R.dimen.default_text_margin)), PixelUtil.pxToDp(context, (int) context.getResources().getDimension(R.dimen.default_text_margin)));
+            params.setMargins(0, 0, (int) context.getResources().getDimension(R.dimen.default_text_margin), (int) context.getResources().getDimension(R.dimen.default_text_margin));
         }
 
         container.setLayoutParams(params);
@@ -98,10 +97,9 @@ public class Stamp {
     }
 
     public void initImage(Context context) {
-        // With type 2, a null URL still goes to Glide; only a non-null empty URL falls back to the
-        // launcher icon.
+        // With type 2, a null or empty URL falls back to the launcher icon.
         if (type == 2) {
-            if (stampUrl == null || !stampUrl.isEmpty()) {
+            if (stampUrl != null && !stampUrl.isEmpty()) {
                 ((MainActivity) context).runOnUiThread(() -> {
                     GlideApp.with(context.getApplicationContext())
                             .load(stampUrl)
@@ -130,7 +128,7 @@ public class Stamp {
      */
     public void changeType(int type, Context context) {
         if (type == 2) {
-            // Here both null and empty URLs fall back to the launcher icon, unlike initImage.
+            // Here both null and empty URLs fall back to the launcher icon, as in initImage.
             if (stampUrl != null && !stampUrl.isEmpty()) {
                 ((MainActivity) context).runOnUiThread(() -> {
                     GlideApp.with(context.getApplicationContext())
