@@ -106,13 +106,18 @@ public class StampsListController extends MvpViewStateController<StampsListMvpVi
         // Registration is paired with unregister in onDetach, so each attach must be matched by a
         // detach or EventBus rejects a second register.
         EventBus.getDefault().register(this);
+        recyclerView = (RecyclerView) view.findViewById(R.id.listView);
         swipeRefreshLayout.setOnRefreshListener(() -> {
             // A pull-to-refresh empties used coupons and the current list before refetching. The
             // adapter is notified right away so rows are not bound against stale indices.
             Container.getContainer(this.getContext()).getUsedCoupons().clear();
             // This clears the list in place. The view state may hold the same instance, so it
             // empties too.
-            getPresenter().getCampaignssShortList().clear();
+            if (getPresenter().getCampaignssShortList() == null) {
+                getPresenter().setCampaignssShortList(new ArrayList<>());
+            } else {
+                getPresenter().getCampaignssShortList().clear();
+            }
             getPresenter().setRestored(false);
             getPresenter().fetchStampData();
 
