@@ -68,9 +68,14 @@ public class StampsListPresenter extends MvpBasePresenter<StampsListMvpView> {
 
             @Override
             public void onFailure(Call<List<CampaignShort>> call, Throwable t) {
-                // On failure the progress bar and swipe spinner stay as they are, since
-                // initCampaignView is not called.
+                // On failure the progress bar and swipe spinner are stopped and a toast is shown.
+                // The current list is kept.
                 Log.e("Error", "failure"+ t.getMessage());
+                ifViewAttached(v -> {
+                    v.disableSwipeRefresh();
+                    v.setProgressBar(false);
+                    v.makeToast(v.getContext().getString(R.string.no_internet_connection));
+                });
 
             }
         });
