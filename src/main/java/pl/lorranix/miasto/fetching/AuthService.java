@@ -59,9 +59,7 @@ public class AuthService {
             };
 
             if (!httpClient.interceptors().contains(interceptor)) {
-                httpClient.addInterceptor(interceptor);
-
-                builder.client(httpClient.build());
+                builder.client(httpClient.build().newBuilder().addInterceptor(interceptor).build());
                 retrofit = builder.build();
             }
         }
@@ -100,9 +98,7 @@ public class AuthService {
             };
 
             if (!httpClient.interceptors().contains(interceptor)) {
-                httpClient.addInterceptor(interceptor);
-
-                builderRx.client(httpClient.build());
+                builderRx.client(httpClient.build().newBuilder().addInterceptor(interceptor).build());
                 retrofitRx = builderRx.build();
             }
         }
