@@ -58,9 +58,9 @@ public class SchemaListDoubleHolder extends RecyclerView.ViewHolder {
         imageViewOne.setContentDescription(item.getItemOne().getTitle());
         linearLayoutOne.setOnClickListener(item.getItemOne().getListener());
 
-        // When the second item is null, the second cell keeps whatever it showed when bound for an
-        // earlier row, including its click listener.
+        // When the second item is null, the second cell is hidden and its click listener removed.
         if(item.getItemTwo() != null) {
+            linearLayoutTwo.setVisibility(View.VISIBLE);
             Tools.setDefaultSelector(context,
                     imageViewTwo,
                     AppInfo.getSVGFile(item.getItemTwo().getiVersion()),
@@ -72,6 +72,9 @@ public class SchemaListDoubleHolder extends RecyclerView.ViewHolder {
             Tools.setFalseClickFocus(imageViewTwo);
             Tools.setTransparentSelector(linearLayoutTwo,item.getItemTwo().getBackgroundColor());
             linearLayoutTwo.setOnClickListener(item.getItemTwo().getListener());
+        } else {
+            linearLayoutTwo.setOnClickListener(null);
+            linearLayoutTwo.setVisibility(View.INVISIBLE);
         }
     }
 }
