@@ -66,6 +66,7 @@ public class SchemaListQuadraHolder extends RecyclerView.ViewHolder {
         );
 
         relativeLayoutDiamond.setLayoutParams(paramsmain);
+        relativeLayoutDiamond.removeAllViews();
 
 
         // Each item is added only when all earlier items are present, so items are added in fixed
