@@ -57,7 +57,7 @@ public class CouponsCursorHolder extends SmartViewCursorHolder {
         final Long couponId = cursor.getField("ID");
         // This query fetches at most one picture for the coupon that is not marked deleted.
         List<Picture> pictures = Picture.get(Picture.class, new Query.Limit(1), "COUPON_ID = %d AND %s != %d ", couponId, "IS_DELETED", 1);
-        // When no picture is found, the image is left as it was, so a recycled view can still show
+        // When no picture is found, the image is cleared, so a recycled view does not show
         // the previous coupon's picture.
         if (pictures.size() == 1) {
             Picture pic = pictures.get(0);
@@ -72,12 +72,17 @@ public class CouponsCursorHolder extends SmartViewCursorHolder {
                 Glide.with(image.getContext())
                         .clear(image);
             }
+        } else {
+            Glide.with(image.getContext())
+                    .clear(image);
         }
 
         String titleCoupon = cursor.getField("TITLE");
-        // An empty title keeps the old text of a recycled view.
+        // An empty title clears the old text of a recycled view.
         if (!TextUtils.isEmpty(titleCoupon))
             title.setText(titleCoupon);
+        else
+            title.setText("");
 
         String value = cursor.getField("DISCOUNT");
         String value1 = cursor.getField("DISCOUNT_TYPE");
