@@ -61,16 +61,22 @@ public class EventHolder extends SmartViewCursorHolder {
         String title = cursor.getField("TITLE");
         if (!TextUtils.isEmpty(title)) {
             type.setText(title);
+        } else {
+            type.setText(null);
         }
 
         String lead = cursor.getField("LEAD");
         if (!TextUtils.isEmpty(lead)) {
             name.setText(Html.fromHtml(lead));
+        } else {
+            name.setText(null);
         }
 
         Long dateAsLong = cursor.getField("STARTS");
         if (dateAsLong != null) {
             date.setText(FORMATTER.format(new Date(dateAsLong)));
+        } else {
+            date.setText(null);
         }
 
         final Long id = cursor.getField("ID");
