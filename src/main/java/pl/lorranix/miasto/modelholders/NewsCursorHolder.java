@@ -82,23 +82,30 @@ public class NewsCursorHolder extends SmartViewCursorHolder {
         }
 
         String txt1 = (String) cursor.getField("TITLE");
-        // Empty title, lead, or a date of zero or less leaves the old text on a recycled row.
+        // Empty title, lead, or a date of zero or less clears the old text of a recycled row.
         if (!TextUtils.isEmpty(txt1)) {
             text1.setText(txt1);
+        } else {
+            text1.setText("");
         }
 
         Long txt2 = (Long) cursor.getField("DATE");
         if (txt2 != null && txt2 > 0) {
             text2.setText(FORMATTER.format(new Date(txt2)));
+        } else {
+            text2.setText("");
         }
 
         String txt3 = (String) cursor.getField("LEAD");
         if (!TextUtils.isEmpty(txt3)) {
             text3.setText(Html.fromHtml(txt3));
+        } else {
+            text3.setText("");
         }
 
-        // Visibility follows expanded, which belongs to the holder, so a recycled holder keeps the
-        // expanded state of the row it showed before.
+        // Visibility follows expanded, which is reset here, so a recycled holder starts collapsed
+        // to match the height set below.
+        expanded = false;
         int visibility = expanded ? View.VISIBLE : View.GONE;
         text3.setVisibility(visibility);
 
@@ -231,6 +238,7 @@ public class NewsCursorHolder extends SmartViewCursorHolder {
      * bind.
      */
     public void onEvent(EventChangeSize event) {
-        Tools.changeTitleTextSize(itemView.getContext(), 1, text1, text2, text3);
+        Tools.changeTitleTextSize(itemView.getContext(), (float) 1.6, text1);
+        Tools.changeTitleTextSize(itemView.getContext(), 1, text2, text3);
     }
 }
