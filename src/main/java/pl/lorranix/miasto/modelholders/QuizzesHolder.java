@@ -68,8 +68,7 @@ public class QuizzesHolder extends SmartViewCursorHolder {
         container.startAnimation(AnimationUtils.loadAnimation(itemView.getContext(), android.R.anim.fade_in));
         textContainer.setBackgroundColor(Tools.getAppColor(itemView.getContext(), Tools.appColors.kolor2));
         Tools.setDefaultTextViewColor(itemView.getContext(), title);
-        // The title is sized at 1.2, but onEvent resizes it at 1, so the size changes after a text
-        // size event.
+        // The title is sized at 1.2, the same scale onEvent uses after a text size event.
         Tools.changeTitleTextSize(itemView.getContext(), (float) 1.2, title);
         title.setText(name);
         // This overrides the colour set two lines above by setDefaultTextViewColor.
@@ -85,7 +84,7 @@ public class QuizzesHolder extends SmartViewCursorHolder {
     }
 
     public void onEvent(EventChangeSize event) {
-        Tools.changeTitleTextSize(itemView.getContext(), 1, title);
+        Tools.changeTitleTextSize(itemView.getContext(), (float) 1.2, title);
     }
 
     public void clearAnimation() {
