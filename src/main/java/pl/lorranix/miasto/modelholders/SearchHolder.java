@@ -80,7 +80,7 @@ public class SearchHolder extends RecyclerView.ViewHolder {
             content = item.getContent().substring(testTextToBold.indexOf(testTextToBold));
         } else {
             content = item.getContent()
-                          .substring(testText.indexOf(testTextToBold), content.length() - 1);
+                          .substring(Math.max(0, testText.indexOf(testTextToBold)), content.length());
         }
         SpannableStringBuilder strbuilder = new SpannableStringBuilder();
 
