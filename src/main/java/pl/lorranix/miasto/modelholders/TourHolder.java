@@ -56,10 +56,14 @@ public class TourHolder extends SmartViewCursorHolder {
 
         if (!TextUtils.isEmpty(titleS)) {
             title.setText(titleS);
+        } else {
+            title.setText("");
         }
 
         if (!TextUtils.isEmpty(descriptionS)) {
             subtitle.setText(Html.fromHtml(descriptionS));
+        } else {
+            subtitle.setText("");
         }
 
         Picture picture = Picture.getSingle(Picture.class, "TOUR_ID = %d AND " +
