@@ -68,9 +68,9 @@ public abstract class BaseApplication extends MultiDexApplication implements App
         // unchanged.
         activityLayer--;
 
-        // Reaching zero means no activity is left, so the app-level teardown runs and the exit
-        // flag is reset for the next launch.
-        if (activityLayer == 0) {
+        // Reaching zero outside a configuration change means no activity is left, so the
+        // app-level teardown runs and the exit flag is reset for the next launch.
+        if (activityLayer == 0 && !activity.isChangingConfigurations()) {
             onApplicationDestroyed();
             exitApplication = false;
         }
