@@ -74,7 +74,14 @@ public class SmartCursor {
             }
         } else if (info.field.getType() == Byte[].class || info.field.getType() == byte[].class) {
             if (!data.isNull(info.index)) {
-                o = data.getBlob(info.index);
+                byte[] blob = data.getBlob(info.index);
+                o = blob;
+                if (info.field.getType() == Byte[].class) {
+                    Byte[] boxed = new Byte[blob.length];
+                    for (int j = 0; j < blob.length; j++)
+                        boxed[j] = blob[j];
+                    o = boxed;
+                }
             }
         } else {
             // Only numbers, String and byte arrays are mapped; any other field type fails at read
