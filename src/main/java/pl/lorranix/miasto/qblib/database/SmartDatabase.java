@@ -10,6 +10,7 @@ import android.os.Environment;
 import android.text.TextUtils;
 import android.util.Log;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -71,8 +72,9 @@ public final class SmartDatabase {
             instance = new SmartDatabase(context, name, null, version, models);
             // The database is opened first so the tables are created before an asset copy
             // overwrites the file.
+            boolean fresh = !context.getDatabasePath(name).exists();
             getDatabase();
-            if (!TextUtils.isEmpty(assetsDbPath)) {
+            if (fresh && !TextUtils.isEmpty(assetsDbPath)) {
                 copyDataBase(context, assetsDbPath, name);
             }
         }
@@ -81,8 +83,9 @@ public final class SmartDatabase {
     public static void initDatabase(final Context context, String name, Class<?> updater, int version, String assetsDbPath, Class<? extends SmartModel>... models) {
         if (instance == null) {
             instance = new SmartDatabase(context, name, updater, version, models);
+            boolean fresh = !context.getDatabasePath(name).exists();
             getDatabase();
-            if (!TextUtils.isEmpty(assetsDbPath)) {
+            if (fresh && !TextUtils.isEmpty(assetsDbPath)) {
                 copyDataBase(context, assetsDbPath, name);
             }
         }
@@ -153,10 +156,16 @@ public final class SmartDatabase {
 
                     if (currentDB.exists()) {
                         FileChannel src = new FileInputStream(currentDB).getChannel();
-                        FileChannel dst = new FileOutputStream(backupDB).getChannel();
-                        dst.transferFrom(src, 0, src.size());
-                        src.close();
-                        dst.close();
+                        try {
+                            FileChannel dst = new FileOutputStream(backupDB).getChannel();
+                            try {
+                                dst.transferFrom(src, 0, src.size());
+                            } finally {
+                                dst.close();
+                            }
+                        } finally {
+                            src.close();
+                        }
                     }
                 }
             } catch (Exception e) {
@@ -189,8 +198,8 @@ public final class SmartDatabase {
         File data = Environment.getDataDirectory();
         // Writes straight over the database file that getDatabase has already opened.
         String currentDBPath = "//data//" + packageName + "//databases//" + db_in_device;
-        InputStream myInput;
-        OutputStream myOutput;
+        InputStream myInput = null;
+        OutputStream myOutput = null;
         byte[] buffer = new byte[1024];
         int length;
         try {
@@ -210,6 +219,18 @@ public final class SmartDatabase {
             myInput.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(myInput);
+            closeQuietly(myOutput);
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 
@@ -409,7 +430,7 @@ public final class SmartDatabase {
         }
 
         for (SmartUtils.SortMethod sortMethod:desiredMethods) {
-            sb.append(sortMethod.fetchSQLCommand(tmp));
+            sb.append(sortMethod.fetchSQLCommand(tmp)).append(';');
         }
 
         return sb.toString();
@@ -441,9 +462,13 @@ public final class SmartDatabase {
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
             if(smartDatabase.getUpdater() != null) {
                 String sql = smartDatabase.prepareUpdateSQL(smartDatabase.getUpdater(), oldVersion, newVersion);
-                // execSQL runs only a single statement, so the joined migration SQL has to form
-                // one statement. With no updater set, a version change leaves the schema as it is.
-                db.execSQL(sql);
+                // execSQL runs only a single statement, so the joined migration SQL is run one
+                // statement at a time. With no updater set, a version change leaves the schema as it is.
+                for (String statement : sql.split(";")) {
+                    if (!TextUtils.isEmpty(statement.trim())) {
+                        db.execSQL(statement);
+                    }
+                }
             }
         }
 
