@@ -39,6 +39,7 @@ public class SmartModel {
             for (T el : allSmartClasses) {
                 // a new insert statement is needed whenever the element class changes
                 if (statement == null || (lastClass != null && el.getClass() != lastClass)) {
+                    if (statement != null) statement.close();
                     statement = SmartUtils.initStatement(SmartDatabase.StatementType.INSERT, database, el.getClass());
                     lastClass = el.getClass();
                 }
@@ -48,6 +49,7 @@ public class SmartModel {
             }
             database.setTransactionSuccessful();
         } finally {
+            if (statement != null) statement.close();
             database.endTransaction();
         }
     }
@@ -85,7 +87,11 @@ public class SmartModel {
     public synchronized boolean save() {
         SQLiteDatabase database = SmartDatabase.getDatabase();
         SQLiteStatement statement = SmartUtils.initStatement(SmartDatabase.StatementType.INSERT, database, this.getClass());
-        return save(statement);
+        try {
+            return save(statement);
+        } finally {
+            if (statement != null) statement.close();
+        }
     }
 
     private void bindField(SQLiteStatement sqLiteStatement, Field field, int position) throws NullPointerException {
@@ -129,7 +135,8 @@ public class SmartModel {
             }
             if (type == byte[].class) {
                 byte[] val = (byte[]) field.get(this);
-                sqLiteStatement.bindBlob(position, val);
+                if (val == null) sqLiteStatement.bindNull(position);
+                else sqLiteStatement.bindBlob(position, val);
             }
         } catch (IllegalAccessException e) {
             e.printStackTrace();
