@@ -101,13 +101,13 @@ public class Select {
         // the trailing %s after the where part is filled in by execute()
         String select = String.format("SELECT%s %s FROM %s%s%s%s%s%s%s",
                 (rawQuery.distinct ? " DISTINCT" : ""),
-                TextUtils.join(", ", columns),
-                rawQuery.from.getAnnotation(TableName.class).value() + (TextUtils.isEmpty(rawQuery.as) ? "" : " AS " + rawQuery.as),
-                (TextUtils.isEmpty(finalJoin) ? "" : " " + finalJoin),
-                (TextUtils.isEmpty(finalWhere) ? "%s" : " WHERE " + finalWhere + "%s"),
-                (TextUtils.isEmpty(finalGroupBy) ? "" : " GROUP BY " + finalGroupBy),
-                (TextUtils.isEmpty(finalHaving) ? "" : " HAVING " + finalHaving),
-                (TextUtils.isEmpty(finalOrderBy) ? "" : " ORDER BY " + finalOrderBy),
+                TextUtils.join(", ", columns).replace("%", "%%"),
+                (rawQuery.from.getAnnotation(TableName.class).value() + (TextUtils.isEmpty(rawQuery.as) ? "" : " AS " + rawQuery.as)).replace("%", "%%"),
+                (TextUtils.isEmpty(finalJoin) ? "" : " " + finalJoin.replace("%", "%%")),
+                (TextUtils.isEmpty(finalWhere) ? "%s" : " WHERE " + finalWhere.replace("%", "%%") + "%s"),
+                (TextUtils.isEmpty(finalGroupBy) ? "" : " GROUP BY " + finalGroupBy.replace("%", "%%")),
+                (TextUtils.isEmpty(finalHaving) ? "" : " HAVING " + finalHaving.replace("%", "%%")),
+                (TextUtils.isEmpty(finalOrderBy) ? "" : " ORDER BY " + finalOrderBy.replace("%", "%%")),
                 (TextUtils.isEmpty(finalLimit) ? "" : " " + finalLimit));
         wasWhere = !TextUtils.isEmpty(finalWhere);
         lastCompiled = select;
@@ -124,7 +124,7 @@ public class Select {
     public Cursor execute(SQLiteDatabase database, String where) {
         if (TextUtils.isEmpty(lastCompiled))
             throw new RuntimeException("Select was not compiled");
-        String sql = String.format(lastCompiled + ";", wasWhere ? " AND (" + where + ")" : (TextUtils.isEmpty(where) ? "" : " WHERE " + where));
+        String sql = String.format(lastCompiled + ";", TextUtils.isEmpty(where) ? "" : (wasWhere ? " AND (" + where + ")" : " WHERE " + where));
         return database.rawQuery(sql, null);
     }
 
