@@ -87,15 +87,21 @@ public class Directories
 			if (pathToData.canWrite()) { // если есть доступ на запись
 				File currentDB = new File(pathToData, fileNameOut);
 				InputStream myInput = context.getAssets().open(fileNameIn);
-				OutputStream myOutput = new FileOutputStream(currentDB);
-				int length;
-				// Stops on a read of 0 or -1, so any zero-length read ends the copy early.
-				while ((length = myInput.read(buffer)) > 0) {
-					myOutput.write(buffer, 0, length);
+				try {
+					OutputStream myOutput = new FileOutputStream(currentDB);
+					try {
+						int length;
+						// Stops on a read of 0 or -1, so any zero-length read ends the copy early.
+						while ((length = myInput.read(buffer)) > 0) {
+							myOutput.write(buffer, 0, length);
+						}
+						myOutput.flush();
+					} finally {
+						myOutput.close();
+					}
+				} finally {
+					myInput.close();
 				}
-				myOutput.close();
-				myOutput.flush();
-				myInput.close();
 			}
 		} catch (Exception e) {
 			e.getStackTrace();
@@ -117,12 +123,15 @@ public class Directories
 			if (pathToData.canWrite()) { // если есть доступ на запись
 				File currentDB = new File(pathToData, fileNameOut);
 				OutputStream myOutput = new FileOutputStream(currentDB);
-				int length;
-				while ((length = inputStream.read(buffer)) > 0) {
-					myOutput.write(buffer, 0, length);
+				try {
+					int length;
+					while ((length = inputStream.read(buffer)) > 0) {
+						myOutput.write(buffer, 0, length);
+					}
+					myOutput.flush();
+				} finally {
+					myOutput.close();
 				}
-				myOutput.close();
-				myOutput.flush();
 				inputStream.close();
 				return true;
 			}
