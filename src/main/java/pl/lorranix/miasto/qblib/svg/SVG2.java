@@ -3,6 +3,7 @@ package pl.lorranix.miasto.qblib.svg;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.PorterDuff;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.PictureDrawable;
@@ -62,9 +63,12 @@ public class SVG2
     {
         // Once setSize has been called, wasResize is never cleared, so every later call
         // re-renders.
-        if (svg != null && (drawable == null || wasResize || drawable.get() == null))
-            toBitmapDrawable(context);
-        return drawable == null ? null : drawable.get();
+        BitmapDrawable result = drawable == null ? null : drawable.get();
+        if (svg != null && (result == null || wasResize))
+            result = toBitmapDrawable(context);
+        if (result != null && wasColorChange)
+            result.setColorFilter(color, PorterDuff.Mode.SRC_IN);
+        return result;
     }
 
     public Drawable toDrawable(Context context)
@@ -72,9 +76,8 @@ public class SVG2
         if (svg == null)
             return null;
 
-        // Any colour other than -1 switches to the bitmap path. The colour value itself is never
-        // applied to the image.
-        if (color != -1)
+        // Once a colour has been set, the bitmap path is used, where the colour tints the image.
+        if (wasColorChange)
             return getBitmapDrawable(context);
 
         if (width != -1)
@@ -90,7 +93,7 @@ public class SVG2
                 new PictureDrawable(svg.renderToPicture());
     }
 
-    private void toBitmapDrawable(Context context)
+    private BitmapDrawable toBitmapDrawable(Context context)
     {
         if (width != -1)
             svg.setDocumentWidth(width);
@@ -110,7 +113,9 @@ public class SVG2
 
         Canvas canvas = new Canvas(bitmap);
         svg.renderToCanvas(canvas);
-        drawable = new WeakReference<>(new BitmapDrawable(context.getResources(), bitmap));
+        BitmapDrawable result = new BitmapDrawable(context.getResources(), bitmap);
+        drawable = new WeakReference<>(result);
+        return result;
     }
 
     /**
