@@ -140,7 +140,7 @@ public class SmartUtils {
     public static class SortMethod {
 
         /**
-         * Sorts by ascending version; equal versions compare as 1, so 0 is never returned.
+         * Sorts by ascending version; equal versions compare as 0.
          */
         public static Comparator<SortMethod> comparator = new Comparator<SortMethod>() {
 
@@ -150,13 +150,13 @@ public class SmartUtils {
                     return -1;
                 }
 
-                return 1;
+                return lhs.version == rhs.version ? 0 : 1;
             }
 
         };
 
         /**
-         * Mirrors comparator: sorts by descending version, and equal versions compare as -1.
+         * Mirrors comparator: sorts by descending version, and equal versions compare as 0.
          */
         public static Comparator<SortMethod> comparatorReverse = new Comparator<SortMethod>() {
 
@@ -166,7 +166,7 @@ public class SmartUtils {
                     return 1;
                 }
 
-                return -1;
+                return lhs.version == rhs.version ? 0 : -1;
             }
 
         };
