@@ -232,9 +232,14 @@ public class CalendarView extends LinearLayout {
      */
     private void addCalendar(final ViewGroup monthView) {
         if (asyncLoad) {
+            final Thread builder = Thread.currentThread();
             super.post(new Runnable() {
                 @Override
                 public void run() {
+                    // Only the grid built by the latest thread is attached.
+                    if (builder != asyncThread) {
+                        return;
+                    }
                     CalendarView.super.removeAllViews();
                     CalendarView.super.addView(monthView);
                     monthView.startAnimation(getFadeInAnimation());
