@@ -94,44 +94,52 @@ public class CameraSource {
             }
             camera = Camera.open(cameraId);
 
-            Camera.Parameters parameters = camera.getParameters();
-            // Picks the supported range whose bounds lie closest to the requested rate.
-            int fps = (int) (requestedFps * 1000.0f);
-            int[] bestRange = null;
-            List<int[]> ranges = parameters.getSupportedPreviewFpsRange();
-            if (ranges != null) {
-                for (int[] range : ranges) {
-                    if (bestRange == null || Math.abs(fps - range[0]) + Math.abs(fps - range[1])
-                            < Math.abs(fps - bestRange[0]) + Math.abs(fps - bestRange[1])) {
-                        bestRange = range;
+            try {
+                Camera.Parameters parameters = camera.getParameters();
+                // Picks the supported range whose bounds lie closest to the requested rate.
+                int fps = (int) (requestedFps * 1000.0f);
+                int[] bestRange = null;
+                List<int[]> ranges = parameters.getSupportedPreviewFpsRange();
+                if (ranges != null) {
+                    for (int[] range : ranges) {
+                        if (bestRange == null || Math.abs(fps - range[0]) + Math.abs(fps - range[1])
+                                < Math.abs(fps - bestRange[0]) + Math.abs(fps - bestRange[1])) {
+                            bestRange = range;
+                        }
                     }
                 }
-            }
-            if (bestRange != null) {
-                parameters.setPreviewFpsRange(bestRange[0], bestRange[1]);
-            }
-            List<String> focusModes = parameters.getSupportedFocusModes();
-            if (focusMode != null && focusModes != null && focusModes.contains(focusMode)) {
-                parameters.setFocusMode(focusMode);
-            }
-            parameters.setPreviewFormat(ImageFormat.NV21);
-            camera.setParameters(parameters);
-            camera.setDisplayOrientation(displayOrientation(info));
-
-            Camera.Size size = camera.getParameters().getPreviewSize();
-            final int width = size.width;
-            final int height = size.height;
-            camera.setPreviewDisplay(holder);
-            camera.setPreviewCallback((data, previewCamera) -> {
-                synchronized (lock) {
-                    pendingFrame = data;
-                    lock.notifyAll();
+                if (bestRange != null) {
+                    parameters.setPreviewFpsRange(bestRange[0], bestRange[1]);
                 }
-            });
-            camera.startPreview();
+                List<String> focusModes = parameters.getSupportedFocusModes();
+                if (focusMode != null && focusModes != null && focusModes.contains(focusMode)) {
+                    parameters.setFocusMode(focusMode);
+                }
+                parameters.setPreviewFormat(ImageFormat.NV21);
+                camera.setParameters(parameters);
+                camera.setDisplayOrientation(displayOrientation(info));
 
-            processingThread = new Thread(() -> processFrames(width, height));
-            processingThread.start();
+                Camera.Size size = camera.getParameters().getPreviewSize();
+                final int width = size.width;
+                final int height = size.height;
+                camera.setPreviewDisplay(holder);
+                camera.setPreviewCallback((data, previewCamera) -> {
+                    synchronized (lock) {
+                        pendingFrame = data;
+                        lock.notifyAll();
+                    }
+                });
+                camera.startPreview();
+
+                processingThread = new Thread(() -> processFrames(width, height));
+                processingThread.start();
+            } catch (IOException | RuntimeException e) {
+                processingThread = null;
+                camera.setPreviewCallback(null);
+                camera.release();
+                camera = null;
+                throw e;
+            }
         }
     }
 
