@@ -6,6 +6,7 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Binder;
 import android.os.Handler;
+import android.os.HandlerThread;
 import android.os.IBinder;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -32,15 +33,9 @@ public class PlayerService extends IntentService {
     @Override
     public IBinder onBind(Intent intent) {
         if (playerHandler == null) {
-            Thread playerThread = new Thread(new Runnable() {
-                @Override
-                public void run() {
-                    Looper.prepare();
-                    playerHandler = new Handler();
-                    Looper.loop();
-                }
-            });
+            HandlerThread playerThread = new HandlerThread("PLAYER_THREAD");
             playerThread.start();
+            playerHandler = new Handler(playerThread.getLooper());
         }
 
         return playerBinder;
@@ -117,9 +112,9 @@ public class PlayerService extends IntentService {
                         if (TextUtils.isEmpty(lastPath) || !lastPath.equalsIgnoreCase(soundPath) || isFinished == true) {
                             if (!TextUtils.isEmpty(lastPath)) {
                                 mediaPlayer.stop();
-                                mediaPlayer.release();
-                                mediaPlayer = null;
                             }
+                            mediaPlayer.release();
+                            mediaPlayer = null;
 
                             mediaPlayer = new MediaPlayer();
                             isFinished = false;
@@ -143,6 +138,11 @@ public class PlayerService extends IntentService {
 
                     } catch (IOException ex) {
                         ex.printStackTrace();
+                        if (mediaPlayer != null) {
+                            mediaPlayer.release();
+                            mediaPlayer = null;
+                        }
+                        lastPath = null;
                     }
                 }
             });
@@ -152,12 +152,17 @@ public class PlayerService extends IntentService {
      * Resetuje ostatnie granie
      */
     public void reset() {
-        if (!TextUtils.isEmpty(lastPath)) {
-            mediaPlayer.stop();
-            mediaPlayer.release();
-            mediaPlayer = null;
-        }
-        lastPath = null;
+        if (playerHandler != null)
+            playerHandler.post(() -> {
+                if (!TextUtils.isEmpty(lastPath) && mediaPlayer != null) {
+                    mediaPlayer.stop();
+                    mediaPlayer.release();
+                    mediaPlayer = null;
+                }
+                lastPath = null;
+            });
+        else
+            lastPath = null;
     }
 
     /**
