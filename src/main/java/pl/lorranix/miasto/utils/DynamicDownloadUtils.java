@@ -74,8 +74,8 @@ public class DynamicDownloadUtils
      */
     public <T extends Controller> void downloadPicturesAsync(Context context, T controller, String tag, long id, Tools.downloadPictureType downloadPictureType, boolean addToBackStack, boolean clearStack)
     {
-        // Each call replaces the shared dialog field. dismissWindow and the progress updates then
-        // act on the dialog of the most recent download.
+        // Each call replaces the shared dialog field, so dismissWindow acts on the dialog of the
+        // most recent download; each task updates and removes its own dialog.
         progressDialog = new ProgressCustomDialog();
         progressDialog.setContext(context);
         progressDialog.setTitle(context.getString(R.string.dynamic_download_title_all_tours));
@@ -97,7 +97,7 @@ public class DynamicDownloadUtils
             {
                 asynctask.cancel(true);
                 DOWNLOADING_FILES = false;
-                ((MainActivity) context).getSupportFragmentManager().beginTransaction().remove(progressDialog).commitAllowingStateLoss();
+                ((MainActivity) context).getSupportFragmentManager().beginTransaction().remove(asynctask.customDialog).commitAllowingStateLoss();
             }
         };
 
@@ -133,7 +133,7 @@ public class DynamicDownloadUtils
             {
                 asynctask.cancel(true);
                 DOWNLOADING_FILES = false;
-                ((MainActivity) context).getSupportFragmentManager().beginTransaction().remove(progressDialog).commitAllowingStateLoss();
+                ((MainActivity) context).getSupportFragmentManager().beginTransaction().remove(asynctask.customDialog).commitAllowingStateLoss();
             }
         };
         progressDialog.setProgressDialogDismiss(dialogDismiss);
@@ -340,7 +340,7 @@ public class DynamicDownloadUtils
             {
                 // The bar's maximum is the number of pictures. For example, 5 pictures give a
                 // scale of 0 to 5.
-                progressDialog.setMax(pictureList.size());
+                customDialog.setMax(pictureList.size());
                 int downloadedPics = 0;
 
                 for (Picture picture : pictureList)
@@ -383,7 +383,7 @@ public class DynamicDownloadUtils
         @Override
         protected void onProgressUpdate(Integer... values)
         {
-            progressDialog.setProgress(values[0]);
+            customDialog.setProgress(values[0]);
 
         }
 
@@ -392,7 +392,7 @@ public class DynamicDownloadUtils
         {
             super.onPostExecute(aBoolean);
             // The bar is set to full whatever the result was.
-            progressDialog.setProgress(pictureList.size());
+            customDialog.setProgress(pictureList.size());
 
             if (customDialog != null)
                 ((MainActivity) context).getSupportFragmentManager().beginTransaction().remove(customDialog).commitAllowingStateLoss();
@@ -452,7 +452,7 @@ public class DynamicDownloadUtils
         {
             if (pictureList.size() > 0)
             {
-                progressDialog.setMax(pictureList.size());
+                customDialog.setMax(pictureList.size());
                 int downloadedPics = 0;
 
                 for (Picture picture : pictureList)
@@ -485,7 +485,7 @@ public class DynamicDownloadUtils
         @Override
         protected void onProgressUpdate(Integer... values)
         {
-            progressDialog.setProgress(values[0]);
+            customDialog.setProgress(values[0]);
 
         }
 
@@ -494,7 +494,7 @@ public class DynamicDownloadUtils
         {
             super.onPostExecute(aBoolean);
             // The bar is forced to full before the dialog is removed, whatever the result was.
-            progressDialog.setProgress(pictureList.size());
+            customDialog.setProgress(pictureList.size());
 
             if (customDialog != null)
                 ((MainActivity) context).getSupportFragmentManager().beginTransaction().remove(customDialog).commitAllowingStateLoss();
