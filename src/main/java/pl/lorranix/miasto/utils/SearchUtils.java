@@ -28,9 +28,9 @@ public class SearchUtils
     private static String escapeQuotes(String value)
     {
         // Doubling each quote keeps the value inside its SQL literal, so "it's" becomes "it''s".
-        // The characters % and _ are not escaped and still act as LIKE wildcards. A null value is
-        // concatenated as the text "null".
-        return value == null ? null : value.replace("'", "''");
+        // Each % is doubled so the format call yields a single %, which like _ still acts as a LIKE
+        // wildcard. A null value is concatenated as the text "null".
+        return value == null ? null : value.replace("'", "''").replace("%", "%%");
     }
 
     /**
