@@ -102,6 +102,7 @@ public class LanguageView extends RelativeLayout {
     public void build() {
         removeAllViews();
         buttons.clear();
+        expanded = false;
         for (final AppLang lang : languages) {
 
             SVGButton button = new SVGButton(getContext());
@@ -155,7 +156,7 @@ public class LanguageView extends RelativeLayout {
     }
 
     public void expandAnimation() {
-        if (!isRunning.get()) {
+        if (!isRunning.get() && !buttons.isEmpty()) {
             isRunning.set(true);
 
             // Runs from last to first; button i moves by (size - i) steps. For example, with 3
