@@ -292,11 +292,13 @@ public class LayoutStickyHeader extends RelativeLayout implements ViewTreeObserv
 			// Scroll distance at which the floating header takes over: the pager height less the
 			// top offset. With a 600 px pager and a 100 px offset, the switch happens at 500 px.
 			int stickyOffset = viewPager.getHeight() - topOffset;
-			float prcSticky = scrollView.getScrollY() / (float) stickyOffset;
+			float prcSticky = stickyOffset == 0 ? 1f : scrollView.getScrollY() / (float) stickyOffset;
 			// Copies the scrolling header's measured height to the floating copy so both show the
 			// same size.
-			lastMeasuredStickyHeaderHeight = stickyHeaderStatic.getHeight();
-			stickyHeader.getLayoutParams().height = lastMeasuredStickyHeaderHeight;
+			if (stickyHeader != null && stickyHeaderStatic != null) {
+				lastMeasuredStickyHeaderHeight = stickyHeaderStatic.getHeight();
+				stickyHeader.getLayoutParams().height = lastMeasuredStickyHeaderHeight;
+			}
 			if (scrollView.getScrollY() > 0) {
 				// Any scroll away from the top hides the floating buttons. Back at the top, the
 				// audio guide and video buttons show again only if they were enabled.
@@ -307,10 +309,10 @@ public class LayoutStickyHeader extends RelativeLayout implements ViewTreeObserv
 			// The pager moves at half the scroll speed, which gives a parallax effect.
 			viewPager.setTranslationY(scrollView.getScrollY() / 2f);
 			if (scrollView.getScrollY() >= stickyOffset) {
-				if (stickyHeader.getVisibility() != View.VISIBLE) {
+				if (stickyHeader != null && stickyHeader.getVisibility() != View.VISIBLE) {
 					stickyHeader.setVisibility(VISIBLE);
 				}
-				if (stickyHeaderStatic.getVisibility() != INVISIBLE) {
+				if (stickyHeaderStatic != null && stickyHeaderStatic.getVisibility() != INVISIBLE) {
 					stickyHeaderStatic.setVisibility(INVISIBLE);
 				}
 				wasStickyHeaderVisible = true;
@@ -318,10 +320,10 @@ public class LayoutStickyHeader extends RelativeLayout implements ViewTreeObserv
 				// description uses it as its drawing top bound.
 				lastClipDraw = scrollView.getScrollY() - viewPager.getHeight();
 			} else {
-				if (stickyHeader.getVisibility() != View.GONE) {
+				if (stickyHeader != null && stickyHeader.getVisibility() != View.GONE) {
 					stickyHeader.setVisibility(GONE);
 				}
-				if (stickyHeaderStatic.getVisibility() != VISIBLE) {
+				if (stickyHeaderStatic != null && stickyHeaderStatic.getVisibility() != VISIBLE) {
 					stickyHeaderStatic.setVisibility(VISIBLE);
 				}
 				lastClipDraw = 0;
