@@ -289,10 +289,12 @@ public class LayoutStickyHeaderCoupon extends RelativeLayout implements ViewTree
 			// Scroll distance at which the floating header takes over, e.g. a 600 px pager with a
 			// 100 px offset switches at 500 px.
 			int stickyOffset = viewPager.getHeight() - topOffset;
-			float prcSticky = scrollView.getScrollY() / (float) stickyOffset;
+			float prcSticky = stickyOffset != 0 ? scrollView.getScrollY() / (float) stickyOffset : (scrollView.getScrollY() > 0 ? 1f : 0f);
 			// Keeps the floating copy the same height as the scrolling copy.
-			lastMeasuredStickyHeaderHeight = stickyHeaderStatic.getHeight();
-			stickyHeader.getLayoutParams().height = lastMeasuredStickyHeaderHeight;
+			if (stickyHeader != null && stickyHeaderStatic != null) {
+				lastMeasuredStickyHeaderHeight = stickyHeaderStatic.getHeight();
+				stickyHeader.getLayoutParams().height = lastMeasuredStickyHeaderHeight;
+			}
 			if (scrollView.getScrollY() > 0) {
 				// Floating buttons show only at scroll 0. The audio guide and video buttons follow
 				// their flags.
@@ -302,11 +304,11 @@ public class LayoutStickyHeaderCoupon extends RelativeLayout implements ViewTree
 			}
 			// The pager moves at half the scroll speed, which gives a parallax effect.
 			viewPager.setTranslationY(scrollView.getScrollY() / 2f);
-			if (scrollView.getScrollY() >= stickyOffset) {
-				if (stickyHeader.getVisibility() != View.VISIBLE) {
+			if (scrollView.getScrollY() >= stickyOffset && (stickyOffset != 0 || scrollView.getScrollY() > 0)) {
+				if (stickyHeader != null && stickyHeader.getVisibility() != View.VISIBLE) {
 					stickyHeader.setVisibility(VISIBLE);
 				}
-				if (stickyHeaderStatic.getVisibility() != INVISIBLE) {
+				if (stickyHeaderStatic != null && stickyHeaderStatic.getVisibility() != INVISIBLE) {
 					stickyHeaderStatic.setVisibility(INVISIBLE);
 				}
 				wasStickyHeaderVisible = true;
@@ -314,10 +316,10 @@ public class LayoutStickyHeaderCoupon extends RelativeLayout implements ViewTree
 				// drawing top bound.
 				lastClipDraw = scrollView.getScrollY() - viewPager.getHeight();
 			} else {
-				if (stickyHeader.getVisibility() != View.GONE) {
+				if (stickyHeader != null && stickyHeader.getVisibility() != View.GONE) {
 					stickyHeader.setVisibility(GONE);
 				}
-				if (stickyHeaderStatic.getVisibility() != VISIBLE) {
+				if (stickyHeaderStatic != null && stickyHeaderStatic.getVisibility() != VISIBLE) {
 					stickyHeaderStatic.setVisibility(VISIBLE);
 				}
 				lastClipDraw = 0;
