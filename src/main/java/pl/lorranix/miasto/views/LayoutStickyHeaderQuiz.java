@@ -161,8 +161,17 @@ public class LayoutStickyHeaderQuiz extends RelativeLayout implements ViewTreeOb
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Dropping the scroll listener here keeps the tree observer from calling into a detached
-        // view. After this the header setters do nothing, because both header fields are null.
-        free();
+        // view. It is added again in onAttachedToWindow. scrollView is already detached here, so
+        // the window's observer, which holds the listener, is reached through this view.
+        getViewTreeObserver().removeOnScrollChangedListener(this);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // The listener is removed before it is added, so it is never registered twice.
+        scrollView.getViewTreeObserver().removeOnScrollChangedListener(this);
+        scrollView.getViewTreeObserver().addOnScrollChangedListener(this);
     }
 
     public void free() {
@@ -344,8 +353,8 @@ public class LayoutStickyHeaderQuiz extends RelativeLayout implements ViewTreeOb
     }
 
     /**
-     * This assumes a header was inflated, since both header fields are used without a null check.
-     * If no header is set, or the view is scrolled after free(), this throws.
+     * Both header fields are checked for null, so without a header only the pager and the
+     * listener are updated.
      */
     @Override
     public void onScrollChanged() {
@@ -353,23 +362,26 @@ public class LayoutStickyHeaderQuiz extends RelativeLayout implements ViewTreeOb
             // The header pins once the scroll reaches the pager height minus the top offset. For
             // example, a 600 px pager with a 100 px offset pins at a scroll of 500.
             final int stickyOffset = viewPager.getHeight() - topOffset;
-            // Division by zero is possible here, but it is float division and gives Infinity or
-            // NaN rather than throwing. The value is clamped before it is passed to the listener.
-            float prcSticky = (float) scrollView.getScrollY() / stickyOffset;
+            // A zero offset counts as fully scrolled. Otherwise the division is float division and
+            // may give Infinity. The value is clamped before it is passed to the listener.
+            float prcSticky = stickyOffset == 0 ? 1f : (float) scrollView.getScrollY() / stickyOffset;
+            final boolean hasHeader = stickyHeader != null && stickyHeaderStatic != null;
 
-            lastMeasuredStickyHeaderHeight = stickyHeaderStatic.getHeight();
-            // The pinned copy takes the measured height of the static copy, so the swap between
-            // them does not jump.
-            stickyHeader.getLayoutParams().height = lastMeasuredStickyHeaderHeight;
+            if (hasHeader) {
+                lastMeasuredStickyHeaderHeight = stickyHeaderStatic.getHeight();
+                // The pinned copy takes the measured height of the static copy, so the swap between
+                // them does not jump.
+                stickyHeader.getLayoutParams().height = lastMeasuredStickyHeaderHeight;
+            }
 
             // The pager moves at half the scroll speed, which gives a parallax effect.
             viewPager.setTranslationY(scrollView.getScrollY() / 2.0f);
 
             if (scrollView.getScrollY() >= stickyOffset) {
-                if (stickyHeader.getVisibility() != VISIBLE) {
+                if (hasHeader && stickyHeader.getVisibility() != VISIBLE) {
                     stickyHeader.setVisibility(VISIBLE);
                 }
-                if (stickyHeaderStatic.getVisibility() != INVISIBLE) {
+                if (hasHeader && stickyHeaderStatic.getVisibility() != INVISIBLE) {
                     stickyHeaderStatic.setVisibility(INVISIBLE);
                 }
                 wasStickyHeaderVisible = true;
@@ -377,18 +389,17 @@ public class LayoutStickyHeaderQuiz extends RelativeLayout implements ViewTreeOb
                 // while the offset is above zero.
                 lastClipDraw = scrollView.getScrollY() - viewPager.getHeight();
             } else {
-                if (stickyHeader.getVisibility() != GONE) {
+                if (hasHeader && stickyHeader.getVisibility() != GONE) {
                     stickyHeader.setVisibility(GONE);
                 }
-                if (stickyHeaderStatic.getVisibility() != VISIBLE) {
+                if (hasHeader && stickyHeaderStatic.getVisibility() != VISIBLE) {
                     stickyHeaderStatic.setVisibility(VISIBLE);
                 }
                 lastClipDraw = 0;
             }
 
             if (listener != null) {
-                // Progress is clamped to the range [0, 1]. A NaN value passes through, because
-                // both comparisons are false for NaN.
+                // Progress is clamped to the range [0, 1].
                 listener.onScroll((prcSticky < 0) ? 0 : Math.min(1, prcSticky));
             }
         }
