@@ -74,8 +74,9 @@ public class ProgressCustomDialog extends DialogFragment {
 
     @Override
     public void onDismiss(final DialogInterface dialog) {
-        // This throws if no dismiss callback was set. It runs on every dismissal, so a tap on the
-        // view calls onCancel twice: once directly and once through dismiss().
+        super.onDismiss(dialog);
+        // This throws if no dismiss callback was set. It runs on every dismissal, including a tap
+        // on the view, which reaches it through dismiss().
         progressDialogDismiss.onCancel();
     }
 
@@ -92,7 +93,6 @@ public class ProgressCustomDialog extends DialogFragment {
         title = (TextView) view.findViewById(R.id.title_dialog);
         title.setText(titleText);
         if (isCancelable()) view.setOnClickListener(v -> {
-            progressDialogDismiss.onCancel();
             this.dismiss();
         });
         // This uses the context from setContext, not the fragment's own context. If setContext was
