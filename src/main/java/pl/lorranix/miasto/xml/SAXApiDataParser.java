@@ -148,9 +148,8 @@ public class SAXApiDataParser extends DefaultHandler
     /**
      * Parses the whole stream, then applies the results for this downloadType. It never throws. A
      * failure from the parser or from the save steps is returned in the result with success=false.
-     * The stream is closed in every case, even though the parse failed. Because success is set
-     * right after parsing, a later exception from the preferences or database steps is recorded in
-     * ex while success stays true.
+     * The stream is closed in every case, even though the parse failed. success is set only after
+     * the preferences and database steps have finished.
      */
     public SAXApiDataParserResult parseXML(final InputStream is)
     {
@@ -161,7 +160,6 @@ public class SAXApiDataParser extends DefaultHandler
         {
             SAXParser sp = spf.newSAXParser();
             sp.parse(is, this);
-            success = true;
             // Languages are replaced on every non-notification download, even if the feed has no
             // jezyki section. In that case an empty list is stored.
             if (downloadType != NOTIFICATION_DOWNLOAD)
@@ -174,6 +172,7 @@ public class SAXApiDataParser extends DefaultHandler
                 deleteUnusedMedia();
                 SmartModel.saveAll(addedItems);
             }
+            success = true;
         }
         catch (Exception ex2)
         {
@@ -671,8 +670,9 @@ public class SAXApiDataParser extends DefaultHandler
 
                         // The main picture and the gallery pictures of an event live in the same
                         // Picture table. They are told apart by the EVENT_MAIN_ID and EVENT_ID
-                        // columns, and each set is replaced on its own.
-                        deleteItemsFor(pl.lorranix.miasto.database.models.Picture.class, "EVENT_MAIN_ID = " + event.getID());
+                        // columns, and each set is replaced on its own. An exhibit's audio guide
+                        // also fills EVENT_MAIN_ID, so only rows without an EXHIBIT_ID are taken.
+                        deleteItemsFor(pl.lorranix.miasto.database.models.Picture.class, "EVENT_MAIN_ID = " + event.getID() + " AND EXHIBIT_ID IS NULL");
                         if (tmp.picture != null)
                         {
                             pl.lorranix.miasto.database.models.Picture picture = new pl.lorranix.miasto.database.models.Picture();
@@ -741,10 +741,9 @@ public class SAXApiDataParser extends DefaultHandler
                             }
 
                         // The audio guide is stored as a Picture row keyed by the exhibit id in
-                        // both EVENT_MAIN_ID and EXHIBIT_ID. The EVENT_MAIN_ID lookup here
-                        // therefore matches rows whose value equals this exhibit id, which can
-                        // include an event's main picture when an event has the same id.
-                        deleteItemsFor(pl.lorranix.miasto.database.models.Picture.class, "EVENT_MAIN_ID = " + exhibit.getID());
+                        // both EVENT_MAIN_ID and EXHIBIT_ID. The lookup here therefore checks
+                        // both columns, so an event's main picture with the same id is not matched.
+                        deleteItemsFor(pl.lorranix.miasto.database.models.Picture.class, "EVENT_MAIN_ID = " + exhibit.getID() + " AND EXHIBIT_ID = " + exhibit.getID());
                         if (tmp.audioGuide != null)
                         {
                             pl.lorranix.miasto.database.models.Picture picture = new pl.lorranix.miasto.database.models.Picture();
