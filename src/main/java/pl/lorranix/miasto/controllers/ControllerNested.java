@@ -101,8 +101,14 @@ public class ControllerNested extends BaseController {
         // current app language are listed.
         SmartCursor smartCursorTours = Tour.get(SmartDatabase.getDatabase(), Tour.class, "IS_DELETED != %d AND VISIBILITY = 1 AND ID_PARENT = %d AND LANGUAGE = '" + ThisApplication.getUserPreferences().getCurrentAppLang().getName() + "' ORDER BY ORDER_T ASC", 1, parentId);
 
+        NestedToursAdapter oldAdapter = adapter;
         adapter = new NestedToursAdapter(smartCursorTours, smartCursorExhibits, parentId);
         recyclerView.setAdapter(adapter);
+        // The view is rebuilt each time the screen comes back, so the previous view's adapter is
+        // closed here.
+        if (oldAdapter != null) {
+            oldAdapter.closeCursor();
+        }
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
 
