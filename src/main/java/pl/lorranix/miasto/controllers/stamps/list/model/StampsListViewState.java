@@ -34,9 +34,6 @@ public class StampsListViewState implements RestorableViewState<StampsListMvpVie
         out.putString(CAMPAIGN_LIST, campaignS);
     }
 
-    /**
-     * Returns null, not this, while the list is written into this instance.
-     */
     @Override
     public RestorableViewState<StampsListMvpView> restoreInstanceState(Bundle in) {
         Gson gson = new Gson();
@@ -44,7 +41,7 @@ public class StampsListViewState implements RestorableViewState<StampsListMvpVie
         // A missing key gives null from Gson, and the ArrayList copy below then throws.
         Collection<CampaignShort>  enums = gson.fromJson(in.getString(CAMPAIGN_LIST), collectionType);
         campaignssShortList = new ArrayList<CampaignShort>(enums);
-        return null;
+        return this;
     }
 
     /**
