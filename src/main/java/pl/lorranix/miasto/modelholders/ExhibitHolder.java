@@ -61,10 +61,12 @@ public class ExhibitHolder extends SmartViewCursorHolder {
         final Long      id       = (Long) cursor.getField("ID");
 
 
-        // An empty or null name leaves the previous text in place, so a recycled row can show
-        // another exhibit's title.
+        // An empty or null name clears the text, so a recycled row does not show another
+        // exhibit's title.
         if (!TextUtils.isEmpty(titleStr)) {
             title.setText(titleStr);
+        } else {
+            title.setText("");
         }
 
         subtitle.setLinkTextColor(Color.GRAY);
