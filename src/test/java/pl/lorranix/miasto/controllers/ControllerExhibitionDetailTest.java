@@ -97,6 +97,27 @@ public class ControllerExhibitionDetailTest {
         assertEquals("Ratusz", AppHost.texts(main.findViewById(R.id.stickyLayout)).get(0));
     }
 
+    @Test
+    public void exhibitOfTwoToursCountsAndSwipesInTheTourItWasOpenedFrom() throws Exception {
+        MainActivity main = AppHost.mainScreen();
+        main.findViewById(R.id.left_drawer_item_4).performClick();
+        AppHost.pumpUntil(() -> AppHost.shows(main, "Stare Miasto"), 10000);
+        ((RecyclerView) main.findViewById(R.id.exhibits_list)).getChildAt(0).performClick();
+        AppHost.pumpUntil(() -> AppHost.shows(main, "Rynek"), 10000);
+        AppHost.tap(main.findViewById(R.id.exhibits_list), "Rynek");
+        assertTrue(AppHost.pumpUntil(() -> "Rynek".equals(((TextView) main.findViewById(R.id.title)).getText().toString()), 10000));
+        AppHost.tap(main.findViewById(R.id.exhibits_list), "Ratusz");
+        assertTrue(AppHost.pumpUntil(() -> main.findViewById(R.id.layout_sticky_viewpager) != null, 10000));
+        assertEquals("Rynek", ((TextView) main.findViewById(R.id.back_title)).getText().toString());
+
+        CustomViewPager pager = main.findViewById(R.id.layout_sticky_viewpager);
+        pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+        swipe(pager, 200, 100);
+        assertTrue(AppHost.pumpUntil(() -> AppHost.shows(main, "Pręgierz"), 10000));
+        assertEquals("2/2", ((TextView) main.findViewById(R.id.exhibition_number)).getText().toString());
+        assertEquals("Rynek", ((TextView) main.findViewById(R.id.back_title)).getText().toString());
+    }
+
     private static void swipe(CustomViewPager pager, float fromX, float toX) {
         pager.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, fromX, 100, 0));
         pager.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, toX, 100, 0));

@@ -44,6 +44,9 @@ public class ControllerSearchTest {
         assertEquals(Arrays.asList("Quiz", "Quiz o ratuszu"), shown(results));
         phrase.setText("rat");
         assertEquals(Arrays.asList(), shown(results));
+        // a percent sign is searched for as typed
+        phrase.setText("100%");
+        assertEquals(Arrays.asList(), shown(results));
         phrase.setText("ratusz");
         assertEquals(Arrays.asList("Exhibit", "Ratusz z wieżą zegarową.", "Exhibit", "Ratusz", "News", "Wieża ratuszowa otwarta",
                 "Event", "Zwiedzanie ratusza z przewodnikiem.", "Quiz", "Quiz o ratuszu",

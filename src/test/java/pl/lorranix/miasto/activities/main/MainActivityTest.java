@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.location.Location;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.view.View;
@@ -103,6 +104,18 @@ public class MainActivityTest {
             assertTrue(expected.getSimpleName(), AppHost.pumpUntil(() -> main.getRouter().getBackstackSize() == 1
                     && expected.isInstance(main.getRouter().getBackstack().get(0).controller()), 5000));
         }
+    }
+
+    @Test
+    public void drawerRowLeavesTheMapOfAnAppWithALocationShownFirst() throws Exception {
+        AppHost.mainScreen();
+        shadowOf(AppHost.app()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        ThisApplication.getUserPreferences().getAppInfo().firstToShow = 7;
+        ThisApplication.getUserPreferences().getAppInfo().location = new Location("appinfo");
+        MainActivity main = AppHost.open(MainActivity.class, new Intent(AppHost.app(), MainActivity.class));
+        assertTrue(AppHost.pumpUntil(() -> AppHost.top(main) instanceof ControllerMap, 5000));
+        main.findViewById(R.id.left_drawer_item_5).performClick();
+        assertTrue(AppHost.pumpUntil(() -> AppHost.top(main) instanceof ControllerCalendar, 5000));
     }
 
     @Test

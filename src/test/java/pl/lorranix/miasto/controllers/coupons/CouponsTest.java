@@ -30,6 +30,7 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import pl.lorranix.miasto.AppHost;
 import pl.lorranix.miasto.R;
@@ -76,6 +77,24 @@ public class CouponsTest {
 
         // the server kept the use: the device's list there no longer has the coupon
         assertEquals("[]", post("coupons/list", "{\"uuid\":\"" + Container.getContainer(main).getAndroidId() + "\",\"lang\":\"pl\"}"));
+    }
+
+    @Test
+    public void couponTheServerRefusesShowsItsAnswerAndNoCode() throws Exception {
+        MainActivity main = AppHost.mainScreen();
+        main.findViewById(R.id.left_drawer_item_9).performClick();
+        assertTrue(AppHost.pumpUntil(() -> AppHost.shows(main, "Kawa w ratuszu"), 10000));
+        main.findViewById(R.id.coupon_container).performClick();
+        assertTrue(AppHost.pumpUntil(() -> main.findViewById(R.id.coupon_text_discover) != null, 10000));
+        // the coupon is used up at the server (another device of the person's) before this one asks
+        post("coupons/usage", "{\"uuid\":\"" + Container.getContainer(main).getAndroidId() + "\",\"coupon_id\":21}");
+        main.findViewById(R.id.coupon_text_discover).performClick();
+        assertTrue(AppHost.pumpUntil(() -> main.getFragmentManager().findFragmentByTag("UsedDialog") != null, 5000));
+        ((DialogFragment) main.getFragmentManager().findFragmentByTag("UsedDialog")).getDialog()
+                .findViewById(R.id.used_dialog_order).performClick();
+        assertTrue(AppHost.pumpUntil(() -> "Kupon jest niedostępny".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertTrue(main.findViewById(R.id.coupon_discover_ean).getVisibility() != View.VISIBLE);
+        assertTrue(Container.getContainer(main).getUsedCoupons().isEmpty());
     }
 
     /** Asks the JSON API as the app does (through the JVM's proxy setting). */
