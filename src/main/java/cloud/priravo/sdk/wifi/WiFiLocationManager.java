@@ -240,18 +240,18 @@ public class WiFiLocationManager {
 
         Iterator<String> iterator = spotsOnEnter.iterator();
         while (iterator.hasNext()) {
-            String sport = iterator.next();
-            Logger.log.debug("WiFi - Left time - " + sport + "  " + (_exitTime - (currentTime - _wifiSpotsOnEnter.get(sport))));
+            String spot = iterator.next();
+            Logger.log.debug("WiFi - Left time - " + spot + "  " + (_exitTime - (currentTime - _wifiSpotsOnEnter.get(spot))));
             // With an exit time of 1000000 ms, a spot last seen at 5000 ms exits on the first
             // check after 1005000 ms.
-            if (currentTime - _wifiSpotsOnEnter.get(sport) > _exitTime) {
+            if (currentTime - _wifiSpotsOnEnter.get(spot) > _exitTime) {
                 // Removing through the iterator avoids a ConcurrentModificationException while
                 // walking the key set.
                 iterator.remove();
-                Logger.log.debug("WiFi - NOT AVAILABLE - " + sport + " onExit");
+                Logger.log.debug("WiFi - NOT AVAILABLE - " + spot + " onExit");
 
                 for (WifiSpot listener : _listeners) {
-                    listener.onWiFiDetected(sport, false);
+                    listener.onWiFiDetected(spot, false);
                 }
             }
         }
