@@ -293,7 +293,7 @@ public class CalendarView extends LinearLayout {
     private View getHeaderView(Calendar calendar) {
         // Without a binder, SimpleCalendarBinder returns null, so the cell stays an empty weighted
         // container.
-        CalendarBinder alwaysRight = (calendarBinder == null) ? new SimpleCalendarBinder() : calendarBinder;
+        CalendarBinder binder = (calendarBinder == null) ? new SimpleCalendarBinder() : calendarBinder;
 
         LinearLayout view = new LinearLayout(super.getContext());
         view.setOrientation(LinearLayout.HORIZONTAL);
@@ -304,7 +304,7 @@ public class CalendarView extends LinearLayout {
         view.setLayoutParams(viewParams);
 
         // The binder receives a copy, so changing it cannot move tmpCal in addCalendar.
-        View bindedView = alwaysRight.getHeaderView(copyCalendar(calendar));
+        View bindedView = binder.getHeaderView(copyCalendar(calendar));
         if (bindedView != null) {
             view.addView(bindedView);
         }
@@ -313,7 +313,7 @@ public class CalendarView extends LinearLayout {
     }
 
     private View getFillerColumnView() {
-        CalendarBinder alwaysRight = (calendarBinder == null) ? new SimpleCalendarBinder() : calendarBinder;
+        CalendarBinder binder = (calendarBinder == null) ? new SimpleCalendarBinder() : calendarBinder;
 
         LinearLayout view = new LinearLayout(super.getContext());
         view.setOrientation(LinearLayout.HORIZONTAL);
@@ -322,7 +322,7 @@ public class CalendarView extends LinearLayout {
         viewParams.weight = 1;
         view.setLayoutParams(viewParams);
 
-        View bindedView = alwaysRight.getFillerView();
+        View bindedView = binder.getFillerView();
         if (bindedView != null) {
             view.addView(bindedView);
         }
@@ -331,7 +331,7 @@ public class CalendarView extends LinearLayout {
     }
 
     private View getColumnView(Calendar calendar) {
-        CalendarBinder alwaysRight = (calendarBinder == null) ? new SimpleCalendarBinder() : calendarBinder;
+        CalendarBinder binder = (calendarBinder == null) ? new SimpleCalendarBinder() : calendarBinder;
 
         LinearLayout view = new LinearLayout(super.getContext());
         view.setOrientation(LinearLayout.HORIZONTAL);
@@ -340,7 +340,7 @@ public class CalendarView extends LinearLayout {
         viewParams.weight = 1;
         view.setLayoutParams(viewParams);
 
-        View bindedView = alwaysRight.getView(copyCalendar(calendar));
+        View bindedView = binder.getView(copyCalendar(calendar));
         if (bindedView != null) {
             view.addView(bindedView);
         }
