@@ -30,9 +30,9 @@ public class SchemaListTriangleAdapter extends RecyclerView.Adapter<SchemaListQu
 
     @Override
     public void onBindViewHolder(SchemaListQuadraHolder holder, int position) {
-        QuadraField trichotomyField = quadraFieldList.get(position);
+        QuadraField field = quadraFieldList.get(position);
 
-        holder.bindResult(trichotomyField);
+        holder.bindResult(field);
     }
 
     @Override
