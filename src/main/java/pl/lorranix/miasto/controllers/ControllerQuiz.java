@@ -196,20 +196,20 @@ public class ControllerQuiz extends BaseController {
     // getHasLimit is compared with equals, so a null value throws here.
     if (quiz.getHasLimit().equals(1)) {
       progressBar.setVisibility(View.VISIBLE);
-      final long unitsTill = 400;
+      final long countDownInterval = 400;
       // Seconds to milliseconds; the product is int, so very large limits overflow before widening
       // to long.
       final long timeLimitMillis = quiz.getTime().intValue() * 1000;
       Log.e(TAG, "startTimer: " + quiz.getTime().intValue() + " seconds.");
 
       timer = new CountDownTimer(timeLimitMillis - (System.currentTimeMillis() - startTime),
-          unitsTill) {
+          countDownInterval) {
         @Override
         public void onTick(long millisUntilFinished) {
 
           // Progress is a percentage of the limit, lagging one tick interval; e.g. limit 10 s,
           // 5000 ms left, gives (5000-400)/10000*100 = 46.
-          int progress = (int) ((((float) (millisUntilFinished - unitsTill)) / timeLimitMillis)
+          int progress = (int) ((((float) (millisUntilFinished - countDownInterval)) / timeLimitMillis)
               * 100);
           setProgressBarValue(progress, false);
         }
