@@ -65,8 +65,7 @@ public class StampsController extends MvpViewStateController<StampsMvpView, Stam
      * the presenter gets a null campaign id.
      */
     public static StampsController newInstance(Integer id) {
-        StampsController source = new StampsController();
-        return source;
+        return new StampsController();
     }
 
     public StampsController setCampaignId(Integer id) {
