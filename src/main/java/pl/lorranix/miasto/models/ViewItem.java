@@ -38,7 +38,7 @@ public class ViewItem {
         // The context is cast to MainActivity, so init fails with a ClassCastException when called
         // from any other context.
         Point windowSize = Tools.getScreenSize((MainActivity) context, 1f);
-        int w = (int) PixelUtil.pxToDp(context, windowSize.y) / 2;
+        int w = PixelUtil.pxToDp(context, windowSize.y) / 2;
 
         // init reads item, so setItem must be called first; a null item throws here. The icon is
         // sized to half the screen height converted to dp, e.g. 1920 px at density 3 gives 640 dp,
