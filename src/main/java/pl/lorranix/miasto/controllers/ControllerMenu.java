@@ -1648,7 +1648,7 @@ public class ControllerMenu extends BaseController implements RecyclerViewSchema
         while(itr.hasNext()){
             // Items whose module flag is off are removed in place through the iterator, which
             // avoids a concurrent modification error.
-            SingleField singleField = (SingleField)itr.next();
+            SingleField singleField = itr.next();
             if(!singleField.isOn()) itr.remove();
         }
     }

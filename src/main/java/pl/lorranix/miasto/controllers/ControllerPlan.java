@@ -133,7 +133,7 @@ public class ControllerPlan extends BaseController {
                 Plan p = (Plan) spinner.getItemAtPosition(position);
                 // Only a non-deleted, already downloaded picture is accepted; when none exists the
                 // query result is passed to loadPicture, which ignores null.
-                Picture picture = (Picture) Picture.getSingle(Picture.class, "PLAN_ID = %d AND IS_DELETED = 0 AND MEDIA_DOWNLOADED = 1", p.getID());
+                Picture picture = Picture.getSingle(Picture.class, "PLAN_ID = %d AND IS_DELETED = 0 AND MEDIA_DOWNLOADED = 1", p.getID());
                 loadPicture(picture);
                 ((MainActivity) getActivity()).getPinQr().show();
             }
@@ -153,7 +153,7 @@ public class ControllerPlan extends BaseController {
             }
 
             Plan p = (Plan) spinner.getItemAtPosition(0);
-            Picture picture = (Picture) Picture.getSingle(Picture.class, "PLAN_ID = %d AND IS_DELETED = 0 AND MEDIA_DOWNLOADED = 1", p.getID());
+            Picture picture = Picture.getSingle(Picture.class, "PLAN_ID = %d AND IS_DELETED = 0 AND MEDIA_DOWNLOADED = 1", p.getID());
             loadPicture(picture);
         } else {
             if (noPlansTV.getVisibility() == View.GONE) {
