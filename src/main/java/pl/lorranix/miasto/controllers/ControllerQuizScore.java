@@ -182,10 +182,10 @@ public class ControllerQuizScore extends BaseController {
             // A question counts only if every user answer matches the valid answer at the same
             // index; an empty answer list counts as correct.
             for (int i = 0; i < qq.getUserAnswersList().size(); i++) {
-                Integer a1 = qq.getUserAnswerAt(i);
-                Integer a2 = qq.getValidAt(i);
+                Integer userAnswer = qq.getUserAnswerAt(i);
+                Integer correctAnswer = qq.getValidAt(i);
 
-                if (a1 != null && a1.equals(a2))
+                if (userAnswer != null && userAnswer.equals(correctAnswer))
                     continue;
                 else {
                     b = false;
