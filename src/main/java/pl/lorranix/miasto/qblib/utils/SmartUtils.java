@@ -44,24 +44,24 @@ public class SmartUtils {
                     tableName.value()));
         } else {
             StringBuilder columns = new StringBuilder();
-            StringBuilder quest = new StringBuilder();
+            StringBuilder placeholders = new StringBuilder();
 
-            // id counts the Column fields seen so far, so only the first column and placeholder
+            // columnCount counts the Column fields seen so far, so only the first column and placeholder
             // get no leading comma: fields a, b, c give "a,b,c" and "?,?,?". Values bound later
             // must follow this getDeclaredFields order.
-            int id = 0;
+            int columnCount = 0;
             for (Field f : clazz.getDeclaredFields()) {
                 Column column = f.getAnnotation(Column.class);
                 if (column != null) {
                     String c = column.value();
-                    if (id != 0)
+                    if (columnCount != 0)
                         c = "," + c;
 
                     columns.append(c);
 
-                    quest.append((id == 0 ? "?" : ",?"));
+                    placeholders.append((columnCount == 0 ? "?" : ",?"));
 
-                    id++;
+                    columnCount++;
                 }
             }
 
@@ -72,7 +72,7 @@ public class SmartUtils {
                         INSERT_QUERY,
                         tableName.value(),
                         columns.toString(),
-                        quest.toString()));
+                        placeholders.toString()));
             }
         }
 
