@@ -224,13 +224,13 @@ public class WiFiLocationManager {
         scanForExit();
     }
 
-    public void addListener(WifiSpot spot) {
-        removeListener(spot);
-        _listeners.add(spot);
+    public void addListener(WifiSpot listener) {
+        removeListener(listener);
+        _listeners.add(listener);
     }
 
-    public void removeListener(WifiSpot spot) {
-        _listeners.remove(spot);
+    public void removeListener(WifiSpot listener) {
+        _listeners.remove(listener);
     }
 
     private void scanForExit() {
