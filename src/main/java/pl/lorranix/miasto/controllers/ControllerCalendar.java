@@ -178,10 +178,8 @@ public class ControllerCalendar extends BaseController {
             }
         });
 
-        // onAttach runs again for the same view, so the listener of the previous attach is removed
-        // first. Depends on getActivity() being a MainActivity; any other host activity throws
+        // Depends on getActivity() being a MainActivity; any other host activity throws
         // ClassCastException here.
-        recyclerView.clearOnScrollListeners();
         Tools.setupRecyclerOnScrollListener(recyclerView, ((MainActivity) getActivity()).getPinQr());
     }
 

@@ -591,9 +591,11 @@ public class Tools {
 
     /**
      * Hides the button while the list scrolls and shows it again when the list stops, if the
-     * scanner is on.
+     * scanner is on. Controllers call this on every attach of the same view, so the listener of
+     * the previous attach is removed first.
      */
     public static void setupRecyclerOnScrollListener(RecyclerView recyclerView, final FloatingActionButton floatingActionButton) {
+        recyclerView.clearOnScrollListeners();
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
