@@ -10,7 +10,6 @@ import android.os.Environment;
 import android.text.TextUtils;
 import android.util.Log;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -155,16 +154,9 @@ public final class SmartDatabase {
                     File backupDB = new File(sd, backupDBPath);
 
                     if (currentDB.exists()) {
-                        FileChannel src = new FileInputStream(currentDB).getChannel();
-                        try {
-                            FileChannel dst = new FileOutputStream(backupDB).getChannel();
-                            try {
-                                dst.transferFrom(src, 0, src.size());
-                            } finally {
-                                dst.close();
-                            }
-                        } finally {
-                            src.close();
+                        try (FileChannel src = new FileInputStream(currentDB).getChannel();
+                             FileChannel dst = new FileOutputStream(backupDB).getChannel()) {
+                            dst.transferFrom(src, 0, src.size());
                         }
                     }
                 }
@@ -198,39 +190,17 @@ public final class SmartDatabase {
         File data = Environment.getDataDirectory();
         // Writes straight over the database file that getDatabase has already opened.
         String currentDBPath = "//data//" + packageName + "//databases//" + db_in_device;
-        InputStream myInput = null;
-        OutputStream myOutput = null;
         byte[] buffer = new byte[1024];
         int length;
-        try {
-            File currentDB = new File(data, currentDBPath);
-
-            myInput = context.getAssets().open(db_in_assets);
-
-            myOutput = new FileOutputStream(currentDB);
-
+        File currentDB = new File(data, currentDBPath);
+        try (InputStream myInput = context.getAssets().open(db_in_assets);
+             OutputStream myOutput = new FileOutputStream(currentDB)) {
             // A read of 0 or -1 ends the copy.
             while ((length = myInput.read(buffer)) > 0) {
                 myOutput.write(buffer, 0, length);
             }
-
-            myOutput.close();
-            myOutput.flush();
-            myInput.close();
         } catch (IOException e) {
             e.printStackTrace();
-        } finally {
-            closeQuietly(myInput);
-            closeQuietly(myOutput);
-        }
-    }
-
-    private static void closeQuietly(Closeable c) {
-        if (c != null) {
-            try {
-                c.close();
-            } catch (IOException ignored) {
-            }
         }
     }
 

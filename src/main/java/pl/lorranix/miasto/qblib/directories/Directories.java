@@ -86,21 +86,14 @@ public class Directories
 				pathToData.mkdirs();
 			if (pathToData.canWrite()) { // если есть доступ на запись
 				File currentDB = new File(pathToData, fileNameOut);
-				InputStream myInput = context.getAssets().open(fileNameIn);
-				try {
-					OutputStream myOutput = new FileOutputStream(currentDB);
-					try {
-						int length;
-						// Stops on a read of 0 or -1, so any zero-length read ends the copy early.
-						while ((length = myInput.read(buffer)) > 0) {
-							myOutput.write(buffer, 0, length);
-						}
-						myOutput.flush();
-					} finally {
-						myOutput.close();
+				try (InputStream myInput = context.getAssets().open(fileNameIn);
+					 OutputStream myOutput = new FileOutputStream(currentDB)) {
+					int length;
+					// Stops on a read of 0 or -1, so any zero-length read ends the copy early.
+					while ((length = myInput.read(buffer)) > 0) {
+						myOutput.write(buffer, 0, length);
 					}
-				} finally {
-					myInput.close();
+					myOutput.flush();
 				}
 			}
 		} catch (Exception e) {
@@ -122,15 +115,12 @@ public class Directories
 				pathToData.mkdirs();
 			if (pathToData.canWrite()) { // если есть доступ на запись
 				File currentDB = new File(pathToData, fileNameOut);
-				OutputStream myOutput = new FileOutputStream(currentDB);
-				try {
+				try (OutputStream myOutput = new FileOutputStream(currentDB)) {
 					int length;
 					while ((length = inputStream.read(buffer)) > 0) {
 						myOutput.write(buffer, 0, length);
 					}
 					myOutput.flush();
-				} finally {
-					myOutput.close();
 				}
 				inputStream.close();
 				return true;
