@@ -54,10 +54,7 @@ public class CouponsTest {
                 && text(main, R.id.coupon_text_description).contains("Rabat na kawę"), 10000));
         assertEquals("Kawa w ratuszu", text(main, R.id.coupon_text_title));
         assertEquals("20 %", text(main, R.id.coupon_text_discount));
-        main.findViewById(R.id.coupon_text_discover).performClick();
-        assertTrue(AppHost.pumpUntil(() -> main.getFragmentManager().findFragmentByTag("UsedDialog") != null, 5000));
-        ((DialogFragment) main.getFragmentManager().findFragmentByTag("UsedDialog")).getDialog()
-                .findViewById(R.id.used_dialog_order).performClick();
+        use(main);
         assertTrue(AppHost.pumpUntil(() -> main.findViewById(R.id.coupon_discover_ean).getVisibility() == View.VISIBLE, 10000));
         assertEquals("5901234123457", text(main, R.id.coupon_discover_ean_text));
         assertEquals("5901234123457", barcode(main));
@@ -88,13 +85,18 @@ public class CouponsTest {
         assertTrue(AppHost.pumpUntil(() -> main.findViewById(R.id.coupon_text_discover) != null, 10000));
         // the coupon is used up at the server (another device of the person's) before this one asks
         post("coupons/usage", "{\"uuid\":\"" + Container.getContainer(main).getAndroidId() + "\",\"coupon_id\":21}");
+        use(main);
+        assertTrue(AppHost.pumpUntil(() -> "Kupon jest niedostępny".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertTrue(main.findViewById(R.id.coupon_discover_ean).getVisibility() != View.VISIBLE);
+        assertTrue(Container.getContainer(main).getUsedCoupons().isEmpty());
+    }
+
+    /** Taps the coupon's use button and confirms in the dialog. */
+    private static void use(MainActivity main) {
         main.findViewById(R.id.coupon_text_discover).performClick();
         assertTrue(AppHost.pumpUntil(() -> main.getFragmentManager().findFragmentByTag("UsedDialog") != null, 5000));
         ((DialogFragment) main.getFragmentManager().findFragmentByTag("UsedDialog")).getDialog()
                 .findViewById(R.id.used_dialog_order).performClick();
-        assertTrue(AppHost.pumpUntil(() -> "Kupon jest niedostępny".equals(ShadowToast.getTextOfLatestToast()), 10000));
-        assertTrue(main.findViewById(R.id.coupon_discover_ean).getVisibility() != View.VISIBLE);
-        assertTrue(Container.getContainer(main).getUsedCoupons().isEmpty());
     }
 
     /** Asks the JSON API as the app does (through the JVM's proxy setting). */
