@@ -11,6 +11,8 @@ import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import pl.lorranix.miasto.qblib.annotations.datasmart.Column;
 import pl.lorranix.miasto.qblib.annotations.datasmart.TableName;
@@ -186,12 +188,28 @@ public class SmartModel {
             else
                 formattedLimit = String.format(" LIMIT %d OFFSET %d", limit.getLimit(), limit.getOffset());
         }
+        // A quoted '%s' value is bound as a parameter (its argument is formatted as nothing); the
+        // other placeholders (numbers, column names) are formatted into the text.
+        List<String> bound = new LinkedList<>();
+        if (!TextUtils.isEmpty(where)) {
+            StringBuffer text = new StringBuffer();
+            Matcher placeholder = Pattern.compile("'%s'|%(\\d+\\$)?[sd%]").matcher(where);
+            for (int i = 0; placeholder.find(); ) {
+                if (placeholder.group().equals("'%s'")) {
+                    bound.add(String.valueOf(args[i++]));
+                    placeholder.appendReplacement(text, "%.0s?");
+                } else if (placeholder.group(1) == null && !placeholder.group().equals("%%")) {
+                    i++;
+                }
+            }
+            where = String.format(placeholder.appendTail(text).toString(), args);
+        }
         String formattedQuery = String.format("SELECT %s FROM %s%s%s;",
                 columnList,
                 from.getAnnotation(TableName.class).value(),
-                TextUtils.isEmpty(where) ? "" : " WHERE " + String.format(where, args),
+                TextUtils.isEmpty(where) ? "" : " WHERE " + where,
                 TextUtils.isEmpty(formattedLimit) ? "" : formattedLimit);
-        return new SmartCursor(database.rawQuery(formattedQuery, null), columnInfoMap, columnInfoMapReverse);
+        return new SmartCursor(database.rawQuery(formattedQuery, bound.toArray(new String[0])), columnInfoMap, columnInfoMapReverse);
     }
 
     /**
