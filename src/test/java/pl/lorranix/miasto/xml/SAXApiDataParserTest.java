@@ -1,6 +1,9 @@
 package pl.lorranix.miasto.xml;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.database.Cursor;
 
 import java.util.List;
 
@@ -14,6 +17,7 @@ import pl.lorranix.miasto.R;
 import pl.lorranix.miasto.activities.main.MainActivity;
 import pl.lorranix.miasto.application.ThisApplication;
 import pl.lorranix.miasto.database.models.Exhibit;
+import pl.lorranix.miasto.qblib.database.SmartDatabase;
 import pl.lorranix.miasto.utils.UserPreferences;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,5 +42,16 @@ public class SAXApiDataParserTest {
         AppHost.tap(main.findViewById(R.id.exhibits_list), "Park");
         AppHost.pumpUntil(() -> AppHost.shows(main, "Fountain"), 10000);
         assertEquals(List.of("Fountain"), AppHost.texts(main.findViewById(R.id.exhibits_list)));
+    }
+
+    @Test
+    public void aCouponKeepsItsValidFromAsStartAndValidUntilAsEnd() throws Exception {
+        AppHost.mainScreen();
+        // the feed's coupon is valid from 30 days ago until 60 days on
+        try (Cursor coupon = SmartDatabase.getDatabase().rawQuery("SELECT DATE_START, DATE_END FROM Coupon WHERE ID = ?", new String[]{"21"})) {
+            assertTrue(coupon.moveToFirst());
+            assertTrue(coupon.getLong(0) < System.currentTimeMillis());
+            assertTrue(coupon.getLong(1) > System.currentTimeMillis());
+        }
     }
 }

@@ -38,13 +38,12 @@ public class Coupon extends ModelBase {
                 case tytul:
 					title = PropertyHelper.stringValue(value);
 					break;
-                // The waznosc_do tag is written to dateStart and waznosc_od to dateEnd; swapping
-                // these would change which date each field holds.
+                // waznosc_do (valid until) is the end date and waznosc_od (valid from) the start.
                 case waznosc_do:
-                    dateStart = ApiUtils.dateFromString(value);
+                    dateEnd = ApiUtils.dateFromString(value);
                     break;
                 case waznosc_od:
-                    dateEnd = ApiUtils.dateFromString(value);
+                    dateStart = ApiUtils.dateFromString(value);
                     break;
                 case opis:
             	    description = PropertyHelper.stringValue(value);
