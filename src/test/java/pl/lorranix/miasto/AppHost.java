@@ -43,6 +43,8 @@ import pl.lorranix.miasto.activities.StartActivity;
 import pl.lorranix.miasto.activities.main.MainActivity;
 import pl.lorranix.miasto.api.models.AppLang;
 import pl.lorranix.miasto.beaconUtils.BeaconLogic;
+import pl.lorranix.miasto.controllers.ControllerQuiz;
+import pl.lorranix.miasto.controllers.ControllerQuizScore;
 import pl.lorranix.miasto.qblib.application.BaseApplication;
 import pl.lorranix.miasto.qblib.database.SmartDatabase;
 import pl.lorranix.miasto.qblib.directories.Directories;
@@ -194,6 +196,9 @@ public final class AppHost {
         ReflectionHelpers.setStaticField(BeaconLogic.class, "instance", null);
         ReflectionHelpers.setStaticField(BeaconManager.class, "sInstance", null);
         ReflectionHelpers.setStaticField(MonitoringStatus.class, "sInstance", null);
+        // no quiz screen of an earlier test is on screen
+        ControllerQuiz.IS_CONTROLLER_QUIZ_ACTIVE = false;
+        ControllerQuizScore.IS_CONTROLLER_QUIZ_SCORE_ACTIVE = false;
         // the app of this test started on the database and directories an earlier test opened (they are static):
         // start it again on its own, as a new process would
         if (!SmartDatabase.getDatabase().getPath().startsWith(app().getDataDir().getPath())) {

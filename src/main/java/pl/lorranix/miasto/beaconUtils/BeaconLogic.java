@@ -245,8 +245,10 @@ public class BeaconLogic {
 
 
                 // Also skips when shouldStartDynamicTour is false, which covers the first tick
-                // that can run before the flag is set below.
-                if (tmpCloserBeacon == null || DynamicDownloadUtils.DOWNLOADING_FILES || !shouldStartDynamicTour) { //no usable beacon, files are downloading or the tour is muted
+                // that can run before the flag is set below, while a quiz is on screen, and while
+                // the last winner is still the nearest.
+                if (tmpCloserBeacon == null || DynamicDownloadUtils.DOWNLOADING_FILES || !shouldStartDynamicTour || isQuizActive()
+                        || (tmpCloserBeacon.getId3().equals(lastBeaconId3) && tmpCloserBeacon.getId2().equals(lastBeaconId2))) { //no usable beacon, files are downloading or the tour is muted
                     Log.e(TAG, "Did not found closest beacon that i should consider or downloading files ATM!");
                 }else{
                     Log.e(TAG, "-----------------------------------------");
@@ -269,8 +271,8 @@ public class BeaconLogic {
                         startBeacon(QRTagConfiguration.BEACON_COUPON_MAJOR_ID, beacons, tmpCloserBeacon);
                     }
 
-                    // Recorded after every win; the winner is re-posted on each tick even when it
-                    // has not changed.
+                    // Recorded after every win, so the winner is not posted again while it stays
+                    // the nearest.
                     lastBeaconId3 = tmpCloserBeacon.getId3();
                     lastBeaconId2 = tmpCloserBeacon.getId2();
                 }

@@ -23,6 +23,7 @@ import pl.lorranix.miasto.R;
 import pl.lorranix.miasto.activities.main.MainActivity;
 import pl.lorranix.miasto.controllers.ControllerExhibitionDetail;
 import pl.lorranix.miasto.controllers.ControllerNested;
+import pl.lorranix.miasto.controllers.ControllerQuiz;
 import pl.lorranix.miasto.controllers.ControllerQuizIntro;
 import pl.lorranix.miasto.controllers.coupons.details.CouponDetailsController;
 
@@ -56,6 +57,15 @@ public class BeaconLogicTest {
         return new Beacon.Builder().setId1(UUID).setId2(major).setId3(minor).setRssi(rssi).setTxPower(-59).build();
     }
 
+    /** The app on a device with Bluetooth LE and its permissions, the beacon tour switched on. */
+    private static MainActivity tourOn() throws Exception {
+        shadowOf(AppHost.app().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        shadowOf(AppHost.app()).grantPermissions(Manifest.permission.BLUETOOTH_ADMIN, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        MainActivity main = AppHost.mainScreen();
+        toggleTour(main);
+        return main;
+    }
+
     /** Two scan cycles by one beacon: it is ranged, then its region entered (and left on the next one's cycle). */
     private static void stayBy(MainActivity main, Beacon beacon) {
         BluetoothBeacons.scanCycle(main, Arrays.asList(beacon));
@@ -64,12 +74,9 @@ public class BeaconLogicTest {
 
     @Test
     public void nearestExhibitBeaconOpensItsExhibitAndTheBarOffersTheNext() throws Exception {
-        shadowOf(AppHost.app().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
-        shadowOf(AppHost.app()).grantPermissions(Manifest.permission.BLUETOOTH_ADMIN, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         // distance from signal strength, as the library's scanner gives it (log-distance path loss)
         Beacon.setDistanceCalculator((txPower, rssi) -> Math.pow(10, (txPower - rssi) / 20.0));
-        MainActivity main = AppHost.mainScreen();
-        toggleTour(main);
+        MainActivity main = tourOn();
 
         // exhibit beacons 11 (Ratusz, near) and 12 (Pręgierz, farther)
         BluetoothBeacons.scanCycle(main, Arrays.asList(beacon("2", "12", -85), beacon("2", "11", -60)));
@@ -86,10 +93,7 @@ public class BeaconLogicTest {
 
     @Test
     public void majorsOneThreeAndFourOpenTourQuizAndCoupon() throws Exception {
-        shadowOf(AppHost.app().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
-        shadowOf(AppHost.app()).grantPermissions(Manifest.permission.BLUETOOTH_ADMIN, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
-        MainActivity main = AppHost.mainScreen();
-        toggleTour(main);
+        MainActivity main = tourOn();
 
         // walking from beacon to beacon: quiz 81, coupon 21, tour 1 (its sub-tour Rynek listed)
         stayBy(main, beacon("3", "81", -60));
@@ -98,6 +102,20 @@ public class BeaconLogicTest {
         assertTrue(AppHost.pumpUntil(() -> AppHost.top(main) instanceof CouponDetailsController && AppHost.texts(AppHost.top(main).getView()).contains("Kawa w ratuszu"), 20000));
         stayBy(main, beacon("1", "1", -60));
         assertTrue(AppHost.pumpUntil(() -> AppHost.top(main) instanceof ControllerNested && AppHost.texts(AppHost.top(main).getView()).contains("Rynek"), 20000));
+        toggleTour(main);
+    }
+
+    @Test
+    public void aQuizInProgressStaysWhenAnExhibitBeaconComesNearest() throws Exception {
+        MainActivity main = tourOn();
+        stayBy(main, beacon("3", "81", -60));
+        assertTrue(AppHost.pumpUntil(() -> main.findViewById(R.id.quiz_intro_start) != null, 20000));
+        main.findViewById(R.id.quiz_intro_start).performClick();
+        assertTrue(AppHost.pumpUntil(() -> AppHost.top(main) instanceof ControllerQuiz, 10000));
+
+        stayBy(main, beacon("2", "11", -50));
+        AppHost.pumpUntil(() -> shows(main, "Ratusz"), 5000);
+        assertTrue(AppHost.top(main) instanceof ControllerQuiz);
         toggleTour(main);
     }
 }
