@@ -10,6 +10,7 @@ import android.util.Log;
 
 import org.joda.time.DateTime;
 
+import pl.lorranix.miasto.R;
 import pl.lorranix.miasto.database.models.Event;
 import pl.lorranix.miasto.database.models.Notification;
 
@@ -59,9 +60,9 @@ public class NotificationEventReceiver extends WakefulBroadcastReceiver {
     public static void setupAlarm(Context context, DateTime dateTime, int code) {
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
-        // The fixed placeholder text becomes the notification body for alarms scheduled only by
-        // time.
-        PendingIntent alarmIntent = getStartPendingIntent(context, "MMMMMMMMMMMMMMMMMMMMMMMMMMMMMMMMMMMMMMMMMMMMMMMMMMMMMMMMMMMMMMMMMMMMMMMMMMMMMMMMMMMMMMMMMMMMMMMMMMMMMMMMMMMMM", code);
+        // An alarm scheduled only by time has no text of its own, so the body is the default
+        // notification title.
+        PendingIntent alarmIntent = getStartPendingIntent(context, context.getString(R.string.notification_title), code);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Wakes up the device in Doze Mode
