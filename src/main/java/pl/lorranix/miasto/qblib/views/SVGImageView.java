@@ -35,7 +35,10 @@ public class SVGImageView extends ImageView
             try {
                 resource = a.getResourceId(0, -1);
                 if (resource != -1) {
-                    setSVG(resource);
+                    // Layout params are not set yet while inflating, so the picture keeps the
+                    // document's own size.
+                    svg = new SVG2(getContext(), resource);
+                    setImageDrawable(svg.toDrawable(getContext()));
                 }
             } finally {
                 a.recycle();
