@@ -75,7 +75,8 @@ public class Select {
             if (j.joinType == null) {
                 joinBuilder.add(String.format("JOIN %s%s ON %s=%s", j.join.from.getAnnotation(TableName.class).value(), (TextUtils.isEmpty(j.join.as) ? "" : " AS " + j.join.as), j.leftOn, j.rightOn));
             } else if (j.joinType != Query.JoinType.NATURAL && j.joinType != Query.JoinType.CROSS) {
-                joinBuilder.add(String.format(j.joinType + " JOIN %s%s ON %s=%s", j.join.from.getAnnotation(TableName.class).value(), (TextUtils.isEmpty(j.join.as) ? "" : " AS " + j.join.as), j.leftOn, j.rightOn));
+                // SQLite's outer join is written LEFT OUTER JOIN.
+                joinBuilder.add(String.format((j.joinType == Query.JoinType.OUTER ? "LEFT " : "") + j.joinType + " JOIN %s%s ON %s=%s", j.join.from.getAnnotation(TableName.class).value(), (TextUtils.isEmpty(j.join.as) ? "" : " AS " + j.join.as), j.leftOn, j.rightOn));
             } else {
                 joinBuilder.add(String.format(j.joinType + " JOIN %s%s", j.join.from.getAnnotation(TableName.class).value(), (TextUtils.isEmpty(j.join.as) ? "" : " AS " + j.join.as)));
             }
