@@ -17,10 +17,13 @@ public class ClipLinearLayout extends LinearLayout {
 
     public ClipLinearLayout(Context context) {
         super(context);
+        // A LinearLayout without background or divider skips onDraw, where the clip is set.
+        setWillNotDraw(false);
     }
 
     public ClipLinearLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setWillNotDraw(false);
     }
 
     @Override
