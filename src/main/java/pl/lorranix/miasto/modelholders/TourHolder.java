@@ -106,6 +106,8 @@ public class TourHolder extends SmartViewCursorHolder {
         if (getAdapterPosition() % 2 == 1) {
             container.setBackgroundColor(Tools.getAppColor(itemView.getContext(), Tools.appColors
                     .kolor2));
+        } else {
+            container.setBackgroundColor(Color.TRANSPARENT);
         }
 
         divider.setBackgroundColor(Tools.getAppColor(itemView.getContext(), Tools.appColors
