@@ -120,9 +120,17 @@ public class LayoutStickyHeader extends RelativeLayout implements ViewTreeObserv
 	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
-		// Unregisters the scroll listener and drops the header views, so later onScrollChanged
-		// calls stop reaching them.
-		free();
+		// Unregisters the scroll listener, so later onScrollChanged calls stop reaching this view
+		// until it is attached again. scrollView is already detached here, so the window's
+		// observer, which holds the listener, is reached through this view.
+		getViewTreeObserver().removeOnScrollChangedListener(this);
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		scrollView.getViewTreeObserver().removeOnScrollChangedListener(this);
+		scrollView.getViewTreeObserver().addOnScrollChangedListener(this);
 	}
 
 	public void free() {
