@@ -25,6 +25,9 @@ import pl.lorranix.miasto.qblib.utils.SmartUtils;
  */
 public class SmartModel {
 
+    /** A quoted '%s' value, or a %s, %d, %% or positional %1$s placeholder of a where clause. */
+    private static final Pattern WHERE_PLACEHOLDER = Pattern.compile("'%s'|%(\\d+\\$)?[sd%]");
+
     /**
      * Inserts all objects in a single transaction.
      *
@@ -193,7 +196,7 @@ public class SmartModel {
         List<String> bound = new LinkedList<>();
         if (!TextUtils.isEmpty(where)) {
             StringBuffer text = new StringBuffer();
-            Matcher placeholder = Pattern.compile("'%s'|%(\\d+\\$)?[sd%]").matcher(where);
+            Matcher placeholder = WHERE_PLACEHOLDER.matcher(where);
             for (int i = 0; placeholder.find(); ) {
                 if (placeholder.group().equals("'%s'")) {
                     bound.add(String.valueOf(args[i++]));
